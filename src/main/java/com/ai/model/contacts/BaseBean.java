@@ -1,0 +1,9 @@
+package com.ai.model.contacts;
+
+import java.io.Serializable;
+
+/**
+ * 基类
+ */
+public class BaseBean implements Serializable {
+}
