@@ -33,8 +33,8 @@ public class CommConstant {
 
     public static final String HTTP_URL_PRE_MY = "http://192.168.1.105:8080/fnpartybuild";
     public static final String HTTP_URL_PRE_MY1 = "http://192.168.12.101:8080/fnpartybuild";
-    public static String HTTP_URL_PRE = "https://service.example/fnpartybuild";
-    public static String HTTP_URL_FILE = "https://service.example/fnpartybuild";
+    public static String HTTP_URL_PRE = System.getProperty("assispoor.url", "https://service.example/fnpartybuild");
+    public static String HTTP_URL_FILE = System.getProperty("assispoor.url", "https://service.example/fnpartybuild");
 
     public final static String HTTP_URL_PRE_FN = "https://service.example/fnpartybuild";
 
