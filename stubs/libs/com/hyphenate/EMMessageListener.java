@@ -1,0 +1,19 @@
+// Stand-in for the Hyphenate IM SDK (not served by any registry): the message listener the app
+// registers with EMClient.chatManager(). The stand-in has no chat server, so no message arrives.
+package com.hyphenate;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+public interface EMMessageListener {
+    void onMessageReceived(List<EMMessage> messages);
+
+    void onCmdMessageReceived(List<EMMessage> messages);
+
+    void onMessageRead(List<EMMessage> messages);
+
+    void onMessageDelivered(List<EMMessage> messages);
+
+    void onMessageChanged(EMMessage message, Object change);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Hyphenate SDK's com.hyphenate.util.NetUtils (not served by any registry):
+// hasDataConnection answers from the platform's ConnectivityManager.
+package com.hyphenate.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetUtils {
+    public static boolean hasDataConnection(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
