@@ -4,7 +4,8 @@
 // address and nearby place names with the platform Geocoder on a background thread, and gives the
 // result to every registered listener on the main thread; then again every scan span until stop().
 // Without a fix (no provider has one, or the location permission is missing) nothing is reported
-// and it tries again at the next span.
+// and it tries again at the next span. The Geocoder is one per application (geocoder(Context)), so a run
+// can set its answers (under Robolectric: shadowOf(LocationClient.geocoder(ctx)).setFromLocation).
 package com.baidu.location;
 
 import android.content.Context;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
+    private static Geocoder geocoder;
+    private static Context geocoderApp;
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -121,7 +124,7 @@ public class LocationClient {
         if (!(o.isNeedAddress || o.isNeedLocationPoiList) || !Geocoder.isPresent()) return loc;
         List<Address> found;
         try {
-            found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 10);
+            found = geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 10);
         } catch (Exception e) {
             return loc;
         }
@@ -140,6 +143,16 @@ public class LocationClient {
             loc.setPoiList(pois);
         }
         return loc;
+    }
+
+    /** The platform Geocoder the clients ask for addresses and place names. */
+    public static synchronized Geocoder geocoder(Context context) {
+        Context app = context.getApplicationContext();
+        if (geocoder == null || geocoderApp != app) {
+            geocoder = new Geocoder(app);
+            geocoderApp = app;
+        }
+        return geocoder;
     }
 
     private static String addressText(Address a) {

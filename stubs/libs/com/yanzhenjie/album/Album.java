@@ -151,7 +151,12 @@ public class Album {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) return uri.getPath();
         if (appContext == null) return null;
         ContentResolver cr = appContext.getContentResolver();
-        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(cr.getType(uri));
+        String ext;
+        try {
+            ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(cr.getType(uri));
+        } catch (RuntimeException e) { // a provider that cannot tell the type
+            ext = null;
+        }
         File dir = new File(appContext.getCacheDir(), "album");
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + "_" + index + "." + (ext == null ? "jpg" : ext));
