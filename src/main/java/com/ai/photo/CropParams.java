@@ -1,0 +1,37 @@
+package com.ai.photo;
+
+import android.net.Uri;
+
+import com.ai.data.CommConstant;
+
+import java.io.File;
+
+/**
+ * Where a captured or cropped photo is written: a new file under CommConstant.DEFAULT_PATH.
+ */
+public class CropParams {
+
+    public static final int DEFAULT_OUTPUT = 300;
+
+    public int aspectX = 1;
+    public int aspectY = 1;
+    public int outputX = DEFAULT_OUTPUT;
+    public int outputY = DEFAULT_OUTPUT;
+
+    private Uri uri;
+
+    public CropParams() {
+        refreshUri();
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    /** Takes a new file, so the next photo does not overwrite the one just delivered. */
+    public void refreshUri() {
+        File dir = new File(CommConstant.DEFAULT_PATH);
+        dir.mkdirs();
+        uri = Uri.fromFile(new File(dir, "crop_" + System.currentTimeMillis() + ".jpg"));
+    }
+}
