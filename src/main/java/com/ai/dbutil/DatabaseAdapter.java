@@ -97,7 +97,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
             manager.closeDatabase();
         }
         return count;
@@ -122,7 +122,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
             manager.closeDatabase();
         }
         return count;
@@ -202,7 +202,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
             manager.closeDatabase();
         }
         return resultArray;
@@ -598,7 +598,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
             manager.closeDatabase();
         }
         return operatorIamge;
@@ -626,7 +626,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
             manager.closeDatabase();
         }
         return operatorName;
@@ -848,7 +848,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
             manager.closeDatabase();
         }
         return resultArray;
@@ -914,6 +914,7 @@ public class DatabaseAdapter {
      */
     public void writeDB2dataFromRaw(boolean isCover) {
         try {
+            DATA_PATH = mContext.getDatabasePath(DatabaseHelper.DB_NAME).getPath();
             File file = new File(DATA_PATH);
             if (file.exists() && isCover == false) {
                 return;
