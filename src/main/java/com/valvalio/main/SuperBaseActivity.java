@@ -669,9 +669,7 @@ public class SuperBaseActivity extends Activity {
 					// and the second dialog is skipped.
 					unread2 = unread - 1;// 设置要显示的未读数量
 
-					messageId = msgList.aListMessage.get(0).messageId;
-
-					taskDetail = new SystemTask(SuperBaseActivity.this, null,
+					taskDetail = new SystemTask(SuperBaseActivity.this, messageId,
 							"正在获取系统通知详细信息");
 					final ProgressDialog uidialog = taskDetail
 							.getProgressDialog();

@@ -85,6 +85,7 @@ public class ActivityExcel extends SuperBaseActivity implements
     public boolean isNotInit;
     private boolean isShowChartImage = false;
     private int pageNoNow = 1;
+    private boolean pushed;
     private int totalNoPage;
     private CustomProgressDialog nProgressDialog;
 
@@ -122,8 +123,11 @@ public class ActivityExcel extends SuperBaseActivity implements
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public void onCancel(DialogInterface dialog) {
                             task.cancel(true);
-                            stackName.remove(stackName.size() - 1);
-                            stackJson.remove(stackJson.size() - 1);
+                            if (pushed) {
+                                stackName.remove(stackName.size() - 1);
+                                stackJson.remove(stackJson.size() - 1);
+                            }
+                            pushed = false;
                         }
                     });
             nProgressDialog.show();
@@ -137,6 +141,7 @@ public class ActivityExcel extends SuperBaseActivity implements
         public void onPostExecute(GenericTask task, String result) {
             nProgressDialog.dismiss();
             dismissAllDialogs();
+            pushed = false;
             if (result.equals("0000")) {
                 loadData();
             } else {
@@ -374,6 +379,7 @@ public class ActivityExcel extends SuperBaseActivity implements
     final public int DIALOG_Return = 0x2;
     final public int DIALOG_CHART_IMG = 0x3;
     int selectChartId = 0;
+    int selectSubChartId = 0;
     int selectChartImageId = 0;
 
     public void showReturnDialog() {
@@ -456,6 +462,8 @@ public class ActivityExcel extends SuperBaseActivity implements
             }
 
             handleViewLoadPage();
+            handleLoadViewTopMenu();
+            handleLoadViewChartImage();
             if (pageNoNow > 1) {
                 pageUp.setVisibility(View.VISIBLE);
                 pageUp.setOnClickListener(new View.OnClickListener() {
@@ -591,6 +599,7 @@ public class ActivityExcel extends SuperBaseActivity implements
             stackJson.clear();
             stackName.clear();
             stackName.add("第一层");
+            stackJson.add(aChartItemHead.url);
         } else {
             button_childChart.setVisibility(View.GONE);
             parentButton.setVisibility(View.VISIBLE);
@@ -699,6 +708,7 @@ public class ActivityExcel extends SuperBaseActivity implements
                                     aChartItemHead._year = year;
                                     aChartItemHead._month = monthOfYear + 1;
                                     aChartItemHead._day = dayOfMonth;
+                                    aChartItemHead.cDate.set(year, monthOfYear, dayOfMonth);
                                     date += aChartItemHead._year;
                                     if (aChartItemHead._month < 10) {
                                         date += "0" + aChartItemHead._month;
@@ -735,7 +745,7 @@ public class ActivityExcel extends SuperBaseActivity implements
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                selectChartId = which;
+                                selectSubChartId = which;
                             }
                         });
                 builder0.setNegativeButton("取消",
@@ -760,7 +770,7 @@ public class ActivityExcel extends SuperBaseActivity implements
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ChartItemHead tChartItemHead = businessHandler.aChartType.chartItemHeads
-                                        .get(selectChartId);
+                                        .get(selectSubChartId);
                                 aChartItemHead.reportId = tChartItemHead.reportId;
                                 aChartItemHead.reportName = tChartItemHead.reportName;
                                 aChartItemHead.reportcycle = tChartItemHead.reportcycle;
@@ -933,6 +943,7 @@ public class ActivityExcel extends SuperBaseActivity implements
                 if (!stackJson.contains(aChartItemHead.url)) {
                     stackName.add(aChartItemHead.crollDrills.get(index).name);
                     stackJson.add(aChartItemHead.url);
+                    pushed = true;
                 }
                 ActivityExcel.this.doTaskExcel();
 
@@ -1009,6 +1020,7 @@ public class ActivityExcel extends SuperBaseActivity implements
 
                     stackName.add(cell.value);
                     stackJson.add(aChartItemHead.url);
+                    pushed = true;
                 }
             } else if (cell.value.length() > 6) {
                 showToast(cell.value);
