@@ -113,6 +113,7 @@ public class PersonCenterActivity extends BaseActivity {
                         DataCleanManager.cleanApplicationData(PersonCenterActivity.this, CommConstant.DEFAULT_PATH, CommConstant.DEFAULT_PATH + "update");
                         ImageLoader.getInstance().clearMemoryCache();
                         ImageLoader.getInstance().clearDiscCache();
+                        CustomDialogUtil.dismiss();
                     }
                 });
                 break;
