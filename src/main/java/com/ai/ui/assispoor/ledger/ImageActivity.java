@@ -64,6 +64,8 @@ public class ImageActivity extends Activity {
      */
     private void initView() {
         mode = 0;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         gestureDetector = new GestureDetector(gestureListener);
         tv_page = (TextView) findViewById(R.id.tv_page);
         imageView = (ImgView) findViewById(R.id.image_imageView);

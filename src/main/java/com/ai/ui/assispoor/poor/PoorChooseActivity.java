@@ -134,6 +134,7 @@ public class PoorChooseActivity extends BaseActivity implements RequestPoorList.
                     // 渴望收到的数据应当是一个全新的List,而不追加在以前的List上
                     // 综上，RequestByPTRListView置为false，给receive方法用于判断是否是新的List
                     RequestByPTRListView = false;
+                    CurrentPage = 1;
                     DataToRequest.put("CurrentPage", String.valueOf(CurrentPage));
                     DataToRequest.put("QueryPoorCondition", "");
                     DataToRequest.put("QueryPoorType", QueryType);
@@ -143,6 +144,7 @@ public class PoorChooseActivity extends BaseActivity implements RequestPoorList.
                     // 渴望收到的数据应当是一个全新的List,而不追加在以前的List上
                     // 综上，RequestByPTRListView置为false，给receive方法用于判断是否是新的List
                     RequestByPTRListView = false;
+                    CurrentPage = 1;
                     DataToRequest.put("CurrentPage", String.valueOf(CurrentPage));
                     DataToRequest.put("QueryPoorCondition", edt_search.getText().toString());
                     DataToRequest.put("QueryPoorType", QueryType);
@@ -194,11 +196,9 @@ public class PoorChooseActivity extends BaseActivity implements RequestPoorList.
                 pullState = PullDown;
                 // RequestByPTRListView：PullToRefreshListView的数据请求
                 RequestByPTRListView = true;
-                // Pull-down always restarts at page 1 and sends no search text, keeping the
-                // current QueryType.
+                // Pull-down always restarts at page 1, keeping the last search text and type.
                 CurrentPage = 1;
                 DataToRequest.put("CurrentPage", String.valueOf(CurrentPage));
-                DataToRequest.put("QueryPoorCondition", "");
                 DataToRequest.put("QueryPoorType", QueryType);
 
                 requestPoorList.Request();
@@ -213,7 +213,6 @@ public class PoorChooseActivity extends BaseActivity implements RequestPoorList.
                 CurrentPage = CurrentPage + 1;
 
                 DataToRequest.put("CurrentPage", String.valueOf(CurrentPage));
-                DataToRequest.put("QueryPoorCondition", "");
                 DataToRequest.put("QueryPoorType", QueryType);
                 requestPoorList.Request();
             }

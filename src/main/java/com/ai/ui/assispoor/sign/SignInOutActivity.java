@@ -547,12 +547,11 @@ public class SignInOutActivity extends BaseActivity {
                     @Override
                     public void onAction(List<String> permissions) {
                         ToastUtil.show(R.string.successfully);
-                        // Dispatch looks only at the first granted entry. Location starts only if
-                        // that entry is ACCESS_COARSE_LOCATION, so it depends on the order the
-                        // library reports for the location group.
+                        // Dispatch looks only at the first granted entry; the location group
+                        // starts with ACCESS_FINE_LOCATION.
                         if (Manifest.permission.CAMERA.equals(permissions.get(0))) {
                             takePhoto();
-                        } else if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions.get(0))) {
+                        } else if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions.get(0))) {
                             mLocationClient.start();
                             // The progress dialog is shown after starting location. It can be
                             // dismissed with back but not by touching outside.
@@ -564,7 +563,7 @@ public class SignInOutActivity extends BaseActivity {
                 .onDenied(new Action() {
                     @Override
                     public void onAction(@NonNull List<String> permissions) {
-                        if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions.get(0))) {
+                        if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions.get(0))) {
                             ToastUtil.show("您拒绝定位权限或者系统发生错误申请失败，可能导致打卡的位置发生异常！");
                         } else if (Manifest.permission.CAMERA.equals(permissions.get(0))) {
                             ToastUtil.show("您拒绝拍照权限或者系统发生错误申请失败，可能导致无法正常拍摄！");
