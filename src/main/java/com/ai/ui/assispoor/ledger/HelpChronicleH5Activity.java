@@ -287,7 +287,11 @@ public class HelpChronicleH5Activity extends Activity {
         }
 
         @JavascriptInterface public void finishActivity() {
-            finish();
+            runOnUiThread(new Runnable() {
+                @Override public void run() {
+                    finish();
+                }
+            });
         }
     }
 

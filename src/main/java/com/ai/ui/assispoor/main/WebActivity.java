@@ -35,6 +35,7 @@ import com.ai.photo.CropHelper;
 import com.ai.photo.CropParams;
 import com.ai.ui.assispoor.poor.PoorHouseH5Activity;
 import com.ai.ui.assispoor.reportforms.ReportListActivity;
+import com.ai.ui.comm.FileManagerActivity;
 import com.ai.ui.comm.VideoViewBuffer;
 import com.ai.utils.CustomDialogUtil;
 import com.ai.utils.FileUpLoadPresenter;
