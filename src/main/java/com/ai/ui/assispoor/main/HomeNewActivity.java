@@ -202,7 +202,7 @@ public class HomeNewActivity extends BaseActivity{
      * These raw integers must equal the R.id values handled in the switch. A view whose id is
      * missing from this list never reaches the switch.
      */
-    @OnClick( { 2131296616, 2131296619, 2131296578, 2131296595, 2131296618, 2131296626, 2131296590 })
+    @OnClick( { 2131296616, 2131296619, 2131296578, 2131296595, 2131296618, 2131296626, 2131296590, 2131296627 })
     private void setOnClick(View view) {
 
         switch(view.getId()){
@@ -617,13 +617,14 @@ public class HomeNewActivity extends BaseActivity{
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the notice list result, code 135, with RESULT_OK is handled. readCount defaults to
-        // 0. The badge is rewritten only while unread notices remain, so 5 unread with 2 read
-        // shows "3".
+        // 0. The count is kept, so 5 unread with 2 read shows "3"; with none left the badge hides.
         if (resultCode == RESULT_OK && requestCode == 135) {
             int readCount = data.getIntExtra("readCount",0);
-
-            if((noticeNoRead - readCount)>0){
-                setRightHintAsText((noticeNoRead - readCount)+"");
+            noticeNoRead -= readCount;
+            if(noticeNoRead>0){
+                setRightHintAsText(noticeNoRead+"");
+            }else if(tv_no_read != null){
+                tv_no_read.setVisibility(View.GONE);
             }
 
         }
