@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -35,10 +36,14 @@ public class EaseUI {
         return instance;
     }
 
+    /** Once per application: a new application (a new process, or a new test) starts with no chat login. */
     public synchronized boolean init(Context context, EMOptions options) {
-        if (appContext != null) return false;
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app == appContext) return false;
+        appContext = app;
         this.options = options;
+        started = 0;
+        EMClient.getInstance().logout(false);
         if (appContext instanceof Application) {
             ((Application) appContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public void onActivityStarted(Activity a) { started++; }
