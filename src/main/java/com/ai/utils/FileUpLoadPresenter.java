@@ -15,12 +15,10 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,8 +67,7 @@ public class FileUpLoadPresenter {
 
     private void upload() throws Exception {
         List<AttachBean> toSend = new ArrayList<AttachBean>();
-        MultipartEntityBuilder builder = MultipartEntityBuilder.create()
-                .setMode(HttpMultipartMode.RFC6532).setCharset(Charset.forName("UTF-8"));
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create().setMode(HttpMultipartMode.RFC6532);
         for (AttachBean bean : attachList) {
             if (TextUtils.isEmpty(bean.getAttachUrl()) && !TextUtils.isEmpty(bean.getAttachPath())) {
                 File file = new File(bean.getAttachPath());
@@ -82,7 +79,7 @@ public class FileUpLoadPresenter {
         if (toSend.isEmpty()) {
             return;
         }
-        CloseableHttpClient client = HttpClients.createDefault();
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             HttpPost post = new HttpPost(CommConstant.FILE_UPLOAD_URL);
             post.setEntity(builder.build());
@@ -100,7 +97,7 @@ public class FileUpLoadPresenter {
                 toSend.get(i).setAttachUrl(f.getString("attachUrl"));
             }
         } finally {
-            client.close();
+            client.getConnectionManager().shutdown();
         }
     }
 }
