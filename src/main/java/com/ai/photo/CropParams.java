@@ -32,6 +32,6 @@ public class CropParams {
     public void refreshUri() {
         File dir = new File(CommConstant.DEFAULT_PATH);
         dir.mkdirs();
-        uri = Uri.fromFile(new File(dir, "crop_" + System.currentTimeMillis() + ".jpg"));
+        uri = Uri.fromFile(new File(dir, "crop_" + System.nanoTime() + ".jpg"));
     }
 }
