@@ -45,7 +45,8 @@ public class HomeApi {
         }
         for (JsonNode notice : b.store.list("home", "notices")) {
             for (JsonNode attach : notice.path("attachList")) {
-                b.put(attach.get("attachName").getTextValue(), attach.get("content").getTextValue().getBytes("UTF-8"));
+                String url = attach.get("attachUrl").getTextValue();
+                b.put(url.substring(url.lastIndexOf('/') + 1), attach.get("content").getTextValue().getBytes("UTF-8"));
             }
         }
     }
@@ -177,7 +178,7 @@ public class HomeApi {
                     attach.put("attachId", store.nextId());
                     attach.put("attachName", a.getAttachName());
                     attach.put("attachType", a.getAttachType());
-                    attach.put("attachUrl", backend.put(attach.get("attachId").getTextValue() + "_" + a.getAttachName(),
+                    attach.put("attachUrl", backend.put(attach.get("attachId").getTextValue() + a.getAttachName().substring(a.getAttachName().lastIndexOf('.')),
                             Base64.getMimeDecoder().decode(a.getAttachUrl())));
                 }
             }
