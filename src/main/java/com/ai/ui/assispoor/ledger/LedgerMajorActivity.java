@@ -430,11 +430,9 @@ public class LedgerMajorActivity extends BasePhotoCropActivity implements TakePh
                     break;
                 case selectImage:
                     // mImageList is also passed as checkedList when the album opens again, so
-                    // earlier picks show as checked; only new picks are added.
-                    ArrayList<String> before = mImageList;
+                    // earlier picks show as checked.
                     mImageList = Album.parseResult(data);
                     for(String path : mImageList){
-                        if(before.contains(path)) continue;
                         PhotoBean bean = new PhotoBean();
                         bean.setPath(path);
                         bean.setShow(false);
