@@ -177,9 +177,8 @@ public class OperatorAdapter extends BaseAdapter implements View.OnClickListener
 					});
 					dialogNormal.show();
 				}
-				// Returning false leaves the long press unconsumed, so the row's click handler
-				// still runs when the finger lifts.
-				return false;
+				// A shown delete dialog consumes the long press, so the row's click does not follow.
+				return getItem(position).getIsLocal();
 			}
 		});
          return convertView;

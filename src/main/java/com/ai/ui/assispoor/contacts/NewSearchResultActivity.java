@@ -257,7 +257,6 @@ public class NewSearchResultActivity extends BaseActivity{
 							.getEmpCode().equals(operationCode)) {
 						// 是自己
 						ToastUtil.show("不能给自己发送消息！");
-						return;
 					} else {
 						//不是自己,可以发送消息
 						if (EMClient.getInstance().isConnected()&& EMClient.getInstance().isLoggedInBefore()) {

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import com.ai.test.AppTest;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The address book on the bundled org database, as zhangsan (E001, 锦江区扶贫办) of the stand-in's data. */
 @Config(qualifiers = "w360dp-h1400dp")
@@ -163,5 +168,104 @@ public class ContactsTest extends AppTest {
         choose(0);
         assertEquals("没有连接到聊天服务器", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+    @Test
+    public void searchListsTheScopesMatchesTenAPage() {
+        ContactsActivity activity = contacts();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("王");
+        click(activity, R.id.tv_search);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("王", intent.getStringExtra("search_key"));
+        NewSearchResultActivity search = start(NewSearchResultActivity.class, intent);
+        PullToRefreshListView list = search.findViewById(R.id.search_result_list);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+        assertEquals(10, rows.getCount());
+        PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+        pull.onPullUpToRefresh(list);
+        idle();
+        // 11 in 锦江区 (DISTRICT_CODE of the user's type-1 org); 王明 of 青羊区 and 王五 of 南康区 are outside
+        assertEquals(11, rows.getCount());
+        pull.onPullUpToRefresh(list);
+        idle();
+        assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, rows.getCount());
+
+        rows.getView(0, null, list).findViewById(R.id.rl_content).performClick();
+        idle();
+        assertEquals("您选择的是:王强", dialogTitle());
+        choose(1);
+        assertEquals("王强:13900000101", dialogTitle());
+    }
+
+    /** 新增 in the shown organisation, saved, shown as (本机), edited, then deleted by a long press. */
+    @Test
+    public void localContactIsAddedEditedAndDeleted() {
+        ContactsActivity activity = contacts();
+        row(activity, R.id.lv_org, 1, R.id.rl_content).performClick();
+        idle();
+        click(activity, R.id.tv_top_right);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        EditContactActivity edit = start(EditContactActivity.class, add);
+        assertEquals("新增联系人", text(edit, R.id.tv_title));
+        assertEquals("锦江区农业农村局", text(edit, R.id.orgName));
+        ((EditText) edit.findViewById(R.id.realName)).setText("赵小");
+        ((EditText) edit.findViewById(R.id.phone)).setText("13700000001");
+        click(edit, R.id.btn_commite);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, edit.isFinishing());
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(Arrays.asList("王杰", "王娟", "王涛", "赵小(本机)"), rows(activity, R.id.lv_operator, R.id.tvContent));
+
+        row(activity, R.id.lv_operator, 3, R.id.rl_content).performClick();
+        Intent change = shadowOf(activity).getNextStartedActivity();
+        edit = start(EditContactActivity.class, change);
+        assertEquals("修改联系人", text(edit, R.id.tv_title));
+        ((EditText) edit.findViewById(R.id.phone)).setText("13700000002");
+        click(edit, R.id.btn_commite);
+        shadowOf(activity).receiveResult(change, Activity.RESULT_OK, null);
+        idle();
+        row(activity, R.id.lv_operator, 3, R.id.rl_content).performClick();
+        assertEquals("13700000002", shadowOf(activity).getNextStartedActivity().getStringExtra("telNo"));
+
+        assertEquals(true, row(activity, R.id.lv_operator, 3, R.id.rl_content).performLongClick());
+        idle();
+        assertEquals("确定删除?", dialogTitle());
+        press(R.id.dn_left);
+        assertEquals(Arrays.asList("王杰", "王娟", "王涛"), rows(activity, R.id.lv_operator, R.id.tvContent));
+    }
+
+    /** The form's checks come in order; the organisation is picked in the address book, one only. */
+    @Test
+    public void newContactChecksItsFieldsAndPicksOneOrganisation() {
+        EditContactActivity edit = start(EditContactActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditContactActivity.class));
+        click(edit, R.id.btn_commite);
+        assertEquals("请选择组织机构", ShadowToast.getTextOfLatestToast());
+
+        click(edit, R.id.orgName);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        GlobalStore.checkCodes.add("left over");
+        ContactsActivity picker = start(ContactsActivity.class, pick);
+        assertEquals("确定", text(picker, R.id.tv_top_right));
+        tick(row(picker, R.id.lv_org, 0, R.id.cb_select));
+        tick(row(picker, R.id.lv_org, 1, R.id.cb_select));
+        assertEquals("只能选择一个", ShadowToast.getTextOfLatestToast());
+        click(picker, R.id.tv_top_right);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("锦江区书院街道", text(edit, R.id.orgName));
+
+        click(edit, R.id.btn_commite);
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.realName)).setText("赵小");
+        click(edit, R.id.btn_commite);
+        assertEquals("请填写电话号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, edit.isFinishing());
+    }
+
+    static void tick(View box) {
+        box.setPressed(true);
+        box.performClick();
+        idle();
     }
 }
