@@ -5,6 +5,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.ai.framework.business.BusinessApplication;
+import com.ai.utils.FileUtil;
+
+import java.io.File;
+
 /**
  * Builds the camera, gallery and crop intents used with BasePhotoCropActivity's request codes.
  */
@@ -12,7 +17,14 @@ public class CropHelper {
 
     /** Camera; the picture is written to uri. */
     public static Intent buildCaptureIntent(Uri uri) {
-        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, shared(uri))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    /** Other apps get a file uri as a content uri of the app's FileProvider. */
+    private static Uri shared(Uri uri) {
+        return "file".equals(uri.getScheme())
+                ? FileUtil.shareUri(BusinessApplication.applicationContext, new File(uri.getPath())) : uri;
     }
 
     /** Gallery pick with crop; the cropped picture is written to the params' uri. */
@@ -23,7 +35,7 @@ public class CropHelper {
 
     /** Crop of the picture already at the params' uri, written back to it. */
     public static Intent buildCropFromUriIntent(CropParams params) {
-        Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(params.getUri(), "image/*");
+        Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(shared(params.getUri()), "image/*");
         return putCropExtras(intent, params);
     }
 
@@ -41,6 +53,7 @@ public class CropHelper {
                 .putExtra("scale", true)
                 .putExtra("return-data", false)
                 .putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
-                .putExtra(MediaStore.EXTRA_OUTPUT, params.getUri());
+                .putExtra(MediaStore.EXTRA_OUTPUT, shared(params.getUri()))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }

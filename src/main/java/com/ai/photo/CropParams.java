@@ -2,12 +2,13 @@ package com.ai.photo;
 
 import android.net.Uri;
 
-import com.ai.data.CommConstant;
+import com.ai.framework.business.BusinessApplication;
 
 import java.io.File;
 
 /**
- * Where a captured or cropped photo is written: a new file under CommConstant.DEFAULT_PATH.
+ * Where a captured or cropped photo is written: a new file in the app's cache/album folder
+ * (shared with the camera and crop apps through the app's FileProvider).
  */
 public class CropParams {
 
@@ -30,7 +31,7 @@ public class CropParams {
 
     /** Takes a new file, so the next photo does not overwrite the one just delivered. */
     public void refreshUri() {
-        File dir = new File(CommConstant.DEFAULT_PATH);
+        File dir = new File(BusinessApplication.applicationContext.getCacheDir(), "album");
         dir.mkdirs();
         uri = Uri.fromFile(new File(dir, "crop_" + System.nanoTime() + ".jpg"));
     }

@@ -8,14 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ai.test.AppTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class BasePhotoCropActivityTest {
+public class BasePhotoCropActivityTest extends AppTest {
 
     public static class Crop extends BasePhotoCropActivity {
         CropParams params = new CropParams();
@@ -39,8 +38,11 @@ public class BasePhotoCropActivityTest {
         a.onActivityResult(128, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(127, crop.requestCode);
-        assertEquals(shot, crop.intent.getData());
-        assertEquals(shot, crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        // the crop app gets the file as a content uri of the app's FileProvider
+        Uri shared = crop.intent.getData();
+        assertEquals("content", shared.getScheme());
+        assertEquals(shot.getLastPathSegment(), shared.getLastPathSegment());
+        assertEquals(shared, crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
 
         a.onActivityResult(127, Activity.RESULT_OK, null);
         assertEquals(shot, a.cropped);

@@ -82,4 +82,13 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, while Robolectric gives every
+     * test new storage folders: forget them, so shared files get uris in this test's folders.
+     */
+    @Before
+    public void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+    }
 }

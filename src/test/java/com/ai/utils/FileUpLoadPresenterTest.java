@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 
-import com.ai.data.CommConstant;
 import com.ai.model.common.AttachBean;
 import com.ai.test.AppTest;
 
@@ -63,8 +63,8 @@ public class FileUpLoadPresenterTest extends AppTest {
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        File file = new File(started[0].getData().getPath());
-        assertEquals(new File(CommConstant.DEFAULT_PATH, "note.txt"), file);
+        assertEquals("content", started[0].getData().getScheme());
+        File file = new File(Environment.getExternalStorageDirectory(), "assispoor/note.txt");
         assertEquals("hello", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
         assertEquals("text/plain", started[0].getType());
     }
