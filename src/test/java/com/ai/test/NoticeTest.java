@@ -133,7 +133,7 @@ public class NoticeTest extends AppTest {
         Intent open = shadowOf(attachments).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("text/plain", open.getType());
-        assertTrue(new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), "UTF-8").startsWith("学前教育"));
+        assertTrue(new java.util.Scanner(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(open.getData()), "UTF-8").nextLine().startsWith("学前教育"));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 
 import com.ai.model.common.AttachBean;
 import com.ai.test.AppTest;
@@ -14,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,8 +64,7 @@ public class FileUpLoadPresenterTest extends AppTest {
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals("content", started[0].getData().getScheme());
-        File file = new File(Environment.getExternalStorageDirectory(), "assispoor/note.txt");
-        assertEquals("hello", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        assertEquals("hello", new Scanner(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(started[0].getData()), "UTF-8").next());
         assertEquals("text/plain", started[0].getType());
     }
 }
