@@ -15,9 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ai.assispoor.R;
-import com.ai.data.GlobalStore;
 import com.ai.fileexplorer.FileInfo;
-import com.ai.partybuild.protocol.system.system105.rsp.EmpInfo;
 import com.ai.stub.server.Store;
 import com.ai.ui.assispoor.notice.NoticeCreateActivity;
 import com.ai.ui.assispoor.notice.NoticeDetailActivity;
@@ -41,12 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Notice list, detail, attachments and the create screen, against the stand-in's home data. */
 public class NoticeTest extends AppTest {
 
-    /** Logs the data's user with that empCode in, as LoginActivity leaves GlobalStore. */
-    static void login(Store store, String empCode) {
-        GlobalStore.setEmpInfo(store.mapper.convertValue(store.user(empCode).get("empInfo"), EmpInfo.class));
-        GlobalStore.setEmpcode(empCode);
-    }
-
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -61,7 +53,7 @@ public class NoticeTest extends AppTest {
     private ListAdapter rows;
 
     private void openList(String empCode, int count) throws Exception {
-        login(backend.store, empCode);
+        loginAs(empCode);
         list = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         ptr = list.findViewById(R.id.notice_pull_refresh_list);
         rows = ((HeaderViewListAdapter) ptr.getRefreshableView().getAdapter()).getWrappedAdapter();
@@ -112,7 +104,7 @@ public class NoticeTest extends AppTest {
 
     @Test
     public void detailIsMarkedReadAndItsAttachmentDownloadsAndOpens() throws Exception {
-        login(backend.store, "E001");
+        loginAs("E001");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailActivity.class)
                 .putExtra("noticeId", "N005").putExtra("noticeType", "2");
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, start).setup().get();
@@ -138,14 +130,14 @@ public class NoticeTest extends AppTest {
 
     @Test
     public void unknownNoticeIsRefused() throws Exception {
-        login(backend.store, "E001");
+        loginAs("E001");
         Robolectric.buildActivity(NoticeDetailActivity.class, new Intent().putExtra("noticeId", "N999")).setup();
         await(() -> "系统请求失败,请联系系统管理员".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void createScreenChecksItsFieldsTypeResetAndChosenFile() throws Exception {
-        login(backend.store, "E001");
+        loginAs("E001");
         NoticeCreateActivity create = Robolectric.buildActivity(NoticeCreateActivity.class).setup().get();
         click(create, R.id.notice_type);
         shadowOf(create.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.policy).performClick();
@@ -174,7 +166,7 @@ public class NoticeTest extends AppTest {
 
     @Test
     public void createRefusesOtherTypesAndFilesOverFiveMb() throws Exception {
-        login(backend.store, "E001");
+        loginAs("E001");
         NoticeCreateActivity create = Robolectric.buildActivity(NoticeCreateActivity.class).setup().get();
         File exe = new File(Environment.getExternalStorageDirectory(), "tool.exe");
         File big = new File(Environment.getExternalStorageDirectory(), "big.mp4");
