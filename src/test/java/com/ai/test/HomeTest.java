@@ -36,18 +36,20 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab (tab A of MainActivity) against the stand-in's System108/109. */
 public class HomeTest extends AppTest {
-    private MainActivity main;
-
     /** The home tab of a fresh MainActivity of that user, once both its requests are answered. */
-    private HomeNewActivity home(String empCode) throws Exception {
-        loginAs(empCode);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static HomeNewActivity home(AppTest test, String empCode) throws Exception {
+        test.loginAs(empCode);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeNewActivity home = (HomeNewActivity) ((LocalActivityManager) ReflectionHelpers.getField(main, "manager")).getActivity("A");
         shadowOf(home).setParent(main); // set on a device; Robolectric's hosting leaves it null
         ViewPager banner = home.findViewById(R.id.viewpager_banner_top);
         ListView info = home.findViewById(R.id.lv_information);
         await(() -> banner.getAdapter() != null && info.getAdapter() != null);
         return home;
+    }
+
+    private HomeNewActivity home(String empCode) throws Exception {
+        return home(this, empCode);
     }
 
     private static ShadowApplication app() {
@@ -141,6 +143,7 @@ public class HomeTest extends AppTest {
     @Test
     public void bellListReadCountLowersTheBadgeOnEveryVisit() throws Exception {
         HomeNewActivity home = home("E001");
+        MainActivity main = (MainActivity) home.getParent();
         for (String left : new String[] {"10", "9"}) {
             home.findViewById(R.id.iv_top_right).performClick();
             Intent open = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -113,7 +113,7 @@ public class NoticeTest extends AppTest {
         assertEquals("2024-05-16 13:28:00", text(detail, R.id.release_time));
         assertEquals("张三", text(detail, R.id.release_person));
         assertTrue(text(detail, R.id.notice_detail).startsWith("　建档立卡"));
-        assertEquals("E001", Store.find(backend.store.list("home", "notices"), "noticeId", "N005").get("readBy").get(0).getTextValue());
+        assertEquals("10", text(HomeTest.home(this, "E001"), R.id.tv_no_read)); // 11 unread before
 
         click(detail, R.id.ll_attach_chosen);
         Intent attach = shadowOf(detail).getNextStartedActivity();

@@ -75,6 +75,7 @@ public class NoticeListActivity extends BaseActivity {
 				// is appended.
 				currentPage = 1;
 				releaseList.removeAllNotice();
+				adapter.notifyDataSetChanged();
 				requestListData(currentPage);
 			}
 
