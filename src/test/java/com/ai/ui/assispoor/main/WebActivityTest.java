@@ -1,0 +1,206 @@
+package com.ai.ui.assispoor.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
+import com.ai.data.GlobalStore;
+import com.ai.fileexplorer.FileInfo;
+import com.ai.test.AppTest;
+import com.ai.ui.assispoor.poor.PoorHouseH5Activity;
+import com.ai.ui.assispoor.reportforms.ReportListActivity;
+import com.ai.ui.comm.FileManagerActivity;
+import com.ai.ui.comm.VideoViewBuffer;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** WebActivity: the page it opens and the page's appObj bridge, against the stand-in. */
+public class WebActivityTest extends AppTest {
+    static final String URL = CommConstant.HTTP_URL_PRE + "/poorh5/page.action";
+    WebActivity a;
+    WebView webView;
+    ShadowWebView web;
+    WebActivity.JscriptCallBack app;
+
+    void open(String from) {
+        a = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("from", from).putExtra("url", URL)).setup().get();
+        webView = (WebView) a.findViewById(R.id.webView);
+        web = shadowOf(webView);
+        app = (WebActivity.JscriptCallBack) web.getJavascriptInterface("appObj");
+    }
+
+    String js() {
+        return web.getLastLoadedUrl();
+    }
+
+    String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void choose(int position) {
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dn_list);
+        shadowOf(list).performItemClick(position);
+        idle();
+    }
+
+    static File file(String name, String content) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        Files.write(f.toPath(), content.getBytes("UTF-8"));
+        return f;
+    }
+
+    void pickInFileManager(Intent intent, String name) {
+        ListView list = (ListView) Robolectric.buildActivity(FileManagerActivity.class, intent).setup().get().findViewById(R.id.fm_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((FileInfo) list.getItemAtPosition(i)).fileName)) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        idle();
+    }
+
+    static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dn_title)).getText().toString();
+    }
+
+    /** Waits for the page call "javascript:FUNCTION('...')", checks that each uploaded URL in it holds the content given, returns its arguments. */
+    String[] awaitCall(String function, int urlArg, String... contents) throws Exception {
+        await(() -> js().startsWith("javascript:" + function + "("));
+        Matcher m = Pattern.compile("javascript:" + function + "\\('(.*)','(.*)','(.*)'\\)").matcher(js());
+        assertTrue(js(), m.matches());
+        String[] urls = m.group(urlArg).split(",");
+        assertEquals(contents.length, urls.length);
+        for (int i = 0; i < urls.length; i++) {
+            assertEquals(contents[i], new String(Files.readAllBytes(new File(backend.files, urls[i].substring("/upload/".length())).toPath()), "UTF-8"));
+        }
+        return new String[] {m.group(1), m.group(2), m.group(3)};
+    }
+
+    @Test
+    public void opensThePageWithTitleBackCloseAndPageButtons() throws Exception {
+        open(null);
+        assertEquals(URL, js());
+        assertEquals("扶贫宝", text(a, R.id.tv_title));
+
+        for (String[] s : new String[][] {{"edit", "编辑", "toEdit"}, {"comment", "321评论", "toComment"}}) {
+            web.getWebViewClient().shouldOverrideUrlLoading(webView, "url:" + URLEncoder.encode("{\"serviceName\":\"" + s[0] + "\"}", "utf-8"));
+            assertEquals(s[1], text(a, R.id.tv_top_right));
+            a.findViewById(R.id.tv_top_right).performClick();
+            assertEquals("javascript:" + s[2] + "()", js());
+        }
+        web.getWebViewClient().shouldOverrideUrlLoading(webView, "url:{\"serviceName\":\"add\"}");
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.tv_top_right).getVisibility());
+        a.findViewById(R.id.iv_top_right).performClick();
+        assertEquals("javascript:toAdd()", js());
+
+        web.setCanGoBack(true);
+        a.findViewById(R.id.iv_top_left).performClick();
+        assertEquals(1, web.getGoBackInvocations());
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.iv_top_right).getVisibility());
+        web.setCanGoBack(false);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+
+        open("帮扶记事");
+        assertEquals("帮扶记事", text(a, R.id.tv_title));
+        a.findViewById(R.id.tv_top_left_for_iv).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void bridgeOpensReportPoorHouseAndVideoScreens() {
+        open("帮扶");
+        app.toReport("R01", "poorId=7");
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReportListActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("R01", i.getStringExtra("parentId"));
+        assertEquals("poorId=7", i.getStringExtra("reportWhere"));
+
+        app.toPoorHouse("/poorh5/poorHouseH5!detail.action?id=7", "贫困户详情");
+        i = shadowOf(a).getNextStartedActivity();
+        PoorHouseH5Activity house = Robolectric.buildActivity(PoorHouseH5Activity.class, i).setup().get();
+        assertEquals(CommConstant.HTTP_URL_PRE + "/poorh5/poorHouseH5!detail.action?id=7",
+                shadowOf((WebView) house.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("贫困户详情", text(house, R.id.tv_title));
+
+        app.playVideos(CommConstant.HTTP_URL_FILE + "/upload/data/v.mp4");
+        i = shadowOf(a).getNextStartedActivity();
+        VideoViewBuffer video = Robolectric.buildActivity(VideoViewBuffer.class, i).setup().get();
+        assertEquals(CommConstant.HTTP_URL_FILE + "/upload/data/v.mp4", shadowOf((VideoView) video.findViewById(R.id.buffer)).getVideoPath());
+    }
+
+    @Test
+    public void bridgeActsOnThePage() throws Exception {
+        open("新增帮扶记事");
+        GlobalStore.setPoiList(null);
+        app.selectNearby();
+        idle();
+        assertEquals("暂无可选择的地点", ShadowToast.getTextOfLatestToast());
+        GlobalStore.setPoiList(Arrays.asList("村委会", "卫生室"));
+        app.selectNearby();
+        idle();
+        assertEquals("请选择当前位置", dialogTitle());
+        choose(1);
+        assertEquals("javascript:showNearby('卫生室')", js());
+
+        web.setCanGoBack(true);
+        app.backRefresh();
+        app.webRefresh();
+        idle();
+        assertEquals(1, web.getGoBackInvocations());
+        assertEquals(1, web.getReloadInvocations());
+
+        String path = backend.put("guide.pdf", "guide".getBytes("UTF-8"));
+        web.getDownloadListener().onDownloadStart(CommConstant.HTTP_URL_FILE + path, "", "", "application/pdf", 5);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("guide", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8"));
+
+        app.finishActivity();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void addLedgerPageGetsTheLocationScript() {
+        open("新增帮扶记事");
+        GlobalStore.setAddrStr("");
+        web.getWebViewClient().onPageFinished(webView, URL);
+        assertEquals("javascript:getLocation()", js());
+        GlobalStore.setAddrStr("石门村");
+        web.getWebViewClient().onPageFinished(webView, URL);
+        assertEquals("javascript:showLocationAndNearby('石门村')", js());
+    }
+}
