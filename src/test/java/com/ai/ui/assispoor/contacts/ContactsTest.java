@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.ai.assispoor.R;
 import com.ai.data.GlobalStore;
 import com.ai.dbutil.DatabaseAdapter;
-import com.ai.partybuild.protocol.system.system105.rsp.EmpInfo;
 import com.ai.test.AppTest;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -45,8 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class ContactsTest extends AppTest {
 
     @Before
-    public void signInAndCopyDatabase() throws Exception {
-        GlobalStore.setEmpInfo(backend.store.mapper.readValue(backend.store.user("E001").get("empInfo"), EmpInfo.class));
+    public void signInAndCopyDatabase() {
+        loginAs("E001");
         DatabaseAdapter.getIntance(RuntimeEnvironment.getApplication()).writeDB2dataFromRaw(true);
         EMClient.getInstance().logout(true);
     }
