@@ -23,7 +23,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ai.assispoor.R;
-import com.ai.data.GlobalStore;
 import com.ai.test.AppTest;
 import com.valvalio.main.SuperBaseActivity;
 
@@ -44,7 +43,7 @@ public class ReportTest extends AppTest {
 
     /** The menu as 统计 (no extras) or the H5 bridge (parentId, reportWhere) opens it. */
     private ReportListActivity menu(String parentId, String where) throws Exception {
-        GlobalStore.setEmpcode("E001");
+        loginAs("E001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportListActivity.class);
         if (parentId != null) {
             intent.putExtra("parentId", parentId);
