@@ -5,13 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 public class ToolsUtils {
+	public static final String AUTHORITY = "com.ai.assispoor.report.fileprovider";
+
+	/** Shares the screenshot folder (res/xml/report_paths) with the app that sends it. */
+	public static class ShotProvider extends FileProvider {
+	}
 
 	public static int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
@@ -26,9 +31,9 @@ public class ToolsUtils {
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1),
 				Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		File file = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir()
-				: context.getCacheDir(), "report.png");
+		File file = new File(context.getCacheDir(), "report/report.png");
 		try {
+			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
@@ -39,7 +44,8 @@ public class ToolsUtils {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/png");
 		intent.putExtra(Intent.EXTRA_SUBJECT, tableName);
-		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+		intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, AUTHORITY, file));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(Intent.createChooser(intent, tableName));
 	}
 }

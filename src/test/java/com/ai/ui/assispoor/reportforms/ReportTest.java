@@ -24,6 +24,9 @@ import android.widget.TextView;
 
 import com.ai.assispoor.R;
 import com.ai.test.AppTest;
+import com.ai.ui.comm.CustomProgressDialog;
+import com.valvalio.data.excel.DataReportTable;
+import com.valvalio.main.BusinessHandler;
 import com.valvalio.main.SuperBaseActivity;
 
 import java.text.SimpleDateFormat;
@@ -77,9 +80,10 @@ public class ReportTest extends AppTest {
 
     /** Runs a click that fetches a page and waits until the page is shown. */
     private static void load(Runnable click) throws Exception {
+        final DataReportTable before = BusinessHandler.getInstance().dataReport;
         click.run();
-        final Dialog progress = ShadowDialog.getLatestDialog();
-        await(() -> !progress.isShowing());
+        await(() -> BusinessHandler.getInstance().dataReport != before && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
     }
 
     private static String text(Activity a, int id) {
@@ -240,7 +244,8 @@ public class ReportTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
-        byte[] png = java.nio.file.Files.readAllBytes(new java.io.File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath());
+        byte[] png = new byte[4];
+        a.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).read(png);
         assertEquals("PNG", new String(png, 1, 3));
         a.findViewById(R.id.button_home).performClick();
         assertTrue(a.isFinishing());
