@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.ai.data.CommConstant;
 import com.ai.model.common.AttachBean;
 import com.ai.test.AppTest;
 
@@ -14,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -63,9 +63,8 @@ public class FileUpLoadPresenterTest extends AppTest {
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        File file = new File(started[0].getData().getPath());
-        assertEquals(new File(CommConstant.DEFAULT_PATH, "note.txt"), file);
-        assertEquals("hello", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        assertEquals("content", started[0].getData().getScheme());
+        assertEquals("hello", new Scanner(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(started[0].getData()), "UTF-8").next());
         assertEquals("text/plain", started[0].getType());
     }
 }
