@@ -1,6 +1,7 @@
 package com.ai.ui.assispoor.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,9 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -94,17 +97,21 @@ public class WebActivityTest extends AppTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dn_title)).getText().toString();
     }
 
-    /** Waits for the page call "javascript:FUNCTION('...')", checks that each uploaded URL in it holds the content given, returns its arguments. */
+    /** Waits for the page call "javascript:FUNCTION('...','...','...')" whose argument urlArg lists uploads holding the contents given; returns its arguments. */
     String[] awaitCall(String function, int urlArg, String... contents) throws Exception {
-        await(() -> js().startsWith("javascript:" + function + "("));
-        Matcher m = Pattern.compile("javascript:" + function + "\\('(.*)','(.*)','(.*)'\\)").matcher(js());
-        assertTrue(js(), m.matches());
-        String[] urls = m.group(urlArg).split(",");
-        assertEquals(contents.length, urls.length);
-        for (int i = 0; i < urls.length; i++) {
-            assertEquals(contents[i], new String(Files.readAllBytes(new File(backend.files, urls[i].substring("/upload/".length())).toPath()), "UTF-8"));
+        Pattern call = Pattern.compile("javascript:" + function + "\\('(.*)','(.*)','(.*)'\\)");
+        final Matcher[] m = new Matcher[1];
+        await(() -> (m[0] = call.matcher(js())).matches() && stored(m[0].group(urlArg)).equals(Arrays.asList(contents)));
+        return new String[] {m[0].group(1), m[0].group(2), m[0].group(3)};
+    }
+
+    List<String> stored(String urls) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (String url : urls.split(",")) {
+            File f = new File(backend.files, url.substring("/upload/".length()));
+            out.add(f.isFile() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : null);
         }
-        return new String[] {m.group(1), m.group(2), m.group(3)};
+        return out;
     }
 
     @Test
@@ -136,6 +143,75 @@ public class WebActivityTest extends AppTest {
         assertEquals("帮扶记事", text(a, R.id.tv_title));
         a.findViewById(R.id.tv_top_left_for_iv).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void takeImageUploadsThePhotoTakenOrPicked() throws Exception {
+        open("帮扶");
+        app.takeImage("1");
+        idle();
+        choose(0); // 拍照
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File taken = new File(a.getCropParams().getUri().getPath()); // the file shared as the camera's output
+        assertEquals(taken.getName(), out.getLastPathSegment());
+        taken.getParentFile().mkdirs();
+        Files.write(taken.toPath(), "taken".getBytes("UTF-8"));
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        String[] call = awaitCall("returnCardImage", 2, "taken");
+        assertEquals("1", call[0]);
+        assertEquals(out.getLastPathSegment(), call[2]);
+
+        app.takeImage("2");
+        idle();
+        choose(1); // 从相册中选择
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("pick.jpg", "picked"))));
+        assertEquals("2", awaitCall("returnCardImage", 2, "picked")[0]);
+    }
+
+    @Test
+    public void selectImagesUploadsAllPicked() throws Exception {
+        open("帮扶");
+        app.selectImages();
+        ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
+        assertTrue(album.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(file("one.jpg", "first")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(file("two.png", "second"))));
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, data);
+        String[] call = awaitCall("returnCardImage", 1, "first", "second");
+        assertEquals("one.jpg,two.png", call[1]);
+        assertEquals(".jpg,.png", call[2]);
+    }
+
+    @Test
+    public void openfileMgrUploadsTheChosenFileOrRefusesIt() throws Exception {
+        open("帮扶");
+        file("plan.doc", "plan");
+        file("tool.exe", "x");
+        try (RandomAccessFile big = new RandomAccessFile(new File(Environment.getExternalStorageDirectory(), "big.pdf"), "rw")) {
+            big.setLength(11 * 1024 * 1024);
+        }
+        app.openfileMgr("4");
+        Intent fm = shadowOf(a).getNextStartedActivity();
+        assertEquals(FileManagerActivity.class.getName(), fm.getComponent().getClassName());
+
+        pickInFileManager(fm, "tool.exe");
+        assertEquals("仅支持.mp3.mp4.jpg.png.gif.jpeg.bmp.doc.docx.ppt.pptx.xls.xlsx.txt.pdf,且小于10M！", dialogTitle());
+        pickInFileManager(fm, "big.pdf");
+        assertEquals("文件不能大于10M!", dialogTitle());
+        File inside = new File(a.getFilesDir(), "secret.txt"); // the app's own files are never sent
+        Files.write(inside.toPath(), "secret".getBytes("UTF-8"));
+        a.sendBroadcast(new Intent(CommConstant.FILE_PATH_ACTION).putExtra("filepath", inside.getPath()));
+        pickInFileManager(fm, "plan.doc");
+        String[] call = awaitCall("returnFileBack", 2, "plan");
+        assertFalse(Files.walk(backend.files.toPath()).anyMatch(p -> p.endsWith("secret.txt")));
+        assertEquals("4", call[0]);
+        assertEquals("plan.doc", call[2]);
     }
 
     @Test
@@ -186,7 +262,8 @@ public class WebActivityTest extends AppTest {
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("guide", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8"));
+        assertEquals("guide.pdf", view.getData().getLastPathSegment());
+        assertEquals("application/pdf", view.getType());
 
         app.finishActivity();
         assertTrue(a.isFinishing());
