@@ -12,11 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 public class ToolsUtils {
-	public static final String AUTHORITY = "com.ai.assispoor.report.fileprovider";
-
-	/** Shares the screenshot folder (res/xml/report_paths) with the app that sends it. */
-	public static class ShotProvider extends FileProvider {
-	}
+	/** The app's FileProvider (res/xml/album_paths), which shares the screenshot folder. */
+	public static final String AUTHORITY = "com.ai.assispoor.album.fileprovider";
 
 	public static int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
