@@ -2,15 +2,14 @@ package com.ai.ui.comm;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ai.data.CommConstant;
 import com.ai.partybuild.protocol.system.system102.rsp.Response;
+import com.ai.utils.FileUtil;
 import com.ai.utils.SystemUtils;
 import com.ai.utils.ToastUtil;
 import com.ai.view.dialog.DialogNormal;
@@ -146,14 +145,9 @@ public class UpdateManager {
 				return;
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			Uri uri = FileProvider.getUriForFile(context, "com.ai.assispoor.update.fileprovider", apk);
-			intent.setDataAndType(uri, "application/vnd.android.package-archive");
+			intent.setDataAndType(FileUtil.shareUri(context, apk), "application/vnd.android.package-archive");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(intent);
 		}
-	}
-
-	/** Shares the update folder with the installer (declared in the manifest). */
-	public static class ApkProvider extends FileProvider {
 	}
 }
