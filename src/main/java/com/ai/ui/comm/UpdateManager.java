@@ -1,5 +1,6 @@
 package com.ai.ui.comm;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -79,7 +80,8 @@ public class UpdateManager {
 	 */
 	public void showLatestOrFailDialog(int type) {
 		String msg = type == 0 ? "当前已是最新版本" : "无法获取版本更新信息";
-		if (mContext == null) {
+		// a check of an earlier (finished) screen leaves no window to show a dialog in
+		if (!(mContext instanceof Activity) || ((Activity) mContext).isFinishing()) {
 			ToastUtil.show(msg);
 			return;
 		}

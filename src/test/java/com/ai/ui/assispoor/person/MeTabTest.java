@@ -35,6 +35,7 @@ import com.ai.ui.assispoor.main.MainActivity;
 import com.ai.ui.assispoor.main.WelcomeActivity;
 import com.ai.utils.AiPreferenceUtils;
 import com.ai.utils.ShareManager;
+import com.ai.view.dialog.DialogNormal;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 
@@ -160,6 +161,7 @@ public class MeTabTest extends AppTest {
         assertEquals("V3.2", text(me, R.id.tv_current_version));
         assertEquals("发现新版本V3.3", text(me, R.id.tv_update));
         assertEquals(View.VISIBLE, me.findViewById(R.id.image_update).getVisibility());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof DialogNormal));
         click(me, R.id.rl_update);
         clickIn(dialog("发现新版本V3.3\n修复已知问题"), R.id.dn_left);
         File apk = new File(CommConstant.DEFAULT_PATH + "update", "assispoor-3.3.apk");
