@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -29,7 +30,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.baidu.location.LocationClient;
+
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +73,37 @@ public class StartTest extends AppTest {
         assertTrue(ImageLoader.getInstance().isInited());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof HandlerException);
         assertEquals(Service1.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void locationServiceKeepsThePlaceCurrent() throws Exception {
+        placePhone();
+        GlobalStore.setAddrStr(null);
+        Robolectric.buildService(Service1.class, new Intent().putExtra("service_net_handle", 10000)).create().startCommand(0, 1);
+        await(() -> GlobalStore.getAddrStr() != null);
+        assertEquals(30.65, GlobalStore.getLatitude(), 0);
+        assertEquals("锦江区政务中心", GlobalStore.getPoiList().get(1));
+    }
+
+    @Test
+    public void crashIsLoggedAndHandedOn() {
+        final Throwable[] handedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
+        HandlerException.getInstance().init(app());
+        RuntimeException crash = new RuntimeException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(crash, handedOn[0]);
+        File[] logs = new File(app().getFilesDir(), "crash").listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(new String(readAll(logs[0])).contains("boom"));
+    }
+
+    private static byte[] readAll(File f) {
+        try {
+            return java.nio.file.Files.readAllBytes(f.toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -122,13 +161,26 @@ public class StartTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    @Test
-    public void workerSeesFiveTabsThatSwitchAndHighlight() throws Exception {
+    /** Puts the phone at a place the platform reports, with its address and two nearby places. */
+    private void placePhone() {
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(30.65);
         here.setLongitude(104.08);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        List<Address> found = new ArrayList<>();
+        for (String name : new String[] {"书院街小学", "锦江区政务中心"}) {
+            Address a = new Address(Locale.CHINA);
+            a.setFeatureName(name);
+            a.setAddressLine(0, "四川省成都市锦江区书院街" + found.size() + "号");
+            found.add(a);
+        }
+        shadowOf(LocationClient.geocoder(app())).setFromLocation(found);
+    }
+
+    @Test
+    public void workerSeesFiveTabsThatSwitchAndHighlight() throws Exception {
+        placePhone();
         MainActivity main = main("E001");
         assertEquals(5, MainActivity.pager.getAdapter().getCount());
         main.findViewById(R.id.tv_my).performClick();
@@ -139,8 +191,10 @@ public class StartTest extends AppTest {
         main.sendBroadcast(new Intent(MainActivity.ACTION_UPDATE).putExtra("page", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, MainActivity.pager.getCurrentItem());
-        await(() -> GlobalStore.getLatitude() == 30.65);
+        await(() -> GlobalStore.getAddrStr() != null);
         assertEquals(104.08, GlobalStore.getLongitude(), 0);
+        assertEquals("四川省成都市锦江区书院街0号", GlobalStore.getAddrStr());
+        assertEquals(Arrays.asList("书院街小学", "锦江区政务中心"), GlobalStore.getPoiList());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
