@@ -329,7 +329,7 @@ public class MainActivity extends FragmentActivity {
 					@Override
 					public void onAction(List<String> permissions) {
 						ToastUtil.show(R.string.successfully);
-						if (permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+						if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions.get(0))) {
 							mLocationClient.start();
 						}
 					}
@@ -337,7 +337,7 @@ public class MainActivity extends FragmentActivity {
 				.onDenied(new Action() {
 					@Override
 					public void onAction(@NonNull List<String> permissions) {
-						if (permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+						if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions.get(0))) {
 							ToastUtil.show("您拒绝定位权限或者系统发生错误申请失败，可能导致打卡的位置发生异常！");
 						}
 						// 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。

@@ -29,6 +29,8 @@ import com.ai.utils.ShareManager;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import com.baidu.location.LocationClient;
 
@@ -78,7 +80,6 @@ public class StartTest extends AppTest {
     @Test
     public void locationServiceKeepsThePlaceCurrent() throws Exception {
         placePhone();
-        GlobalStore.setAddrStr(null);
         Robolectric.buildService(Service1.class, new Intent().putExtra("service_net_handle", 10000)).create().startCommand(0, 1);
         await(() -> GlobalStore.getAddrStr() != null);
         assertEquals(30.65, GlobalStore.getLatitude(), 0);
@@ -163,6 +164,7 @@ public class StartTest extends AppTest {
 
     /** Puts the phone at a place the platform reports, with its address and two nearby places. */
     private void placePhone() {
+        GlobalStore.setAddrStr(null);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(30.65);
         here.setLongitude(104.08);
@@ -198,6 +200,21 @@ public class StartTest extends AppTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void grantingLocationOnMainStartsLocating() throws Exception {
+        placePhone();
+        loginAs("E001");
+        shadowOf(app()).denyPermissions(Permission.Group.LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        String[] asked = ask.getStringArrayExtra("KEY_INPUT_PERMISSIONS");
+        shadowOf(app()).grantPermissions(asked);
+        Robolectric.buildActivity(PermissionActivity.class, ask).setup().get().onRequestPermissionsResult(1, asked, new int[asked.length]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> GlobalStore.getAddrStr() != null);
+        assertEquals(30.65, GlobalStore.getLatitude(), 0);
     }
 
     @Test
