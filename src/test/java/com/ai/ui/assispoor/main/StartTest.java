@@ -112,8 +112,10 @@ public class StartTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), welcome().getComponent().getClassName());
 
         ShareManager.setValue(app(), "app_Login_empInfo", JSONObject.toJSONString(loginAs("E001")));
+        ShareManager.setValue(app(), "app_home_turn_image", "{\"rspCode\":\"0000\",\"turnInfos\":{\"turnInfo\":[{\"turnTitle\":\"春耕\"}]}}");
         GlobalStore.setEmpInfo(null);
         assertEquals(MainActivity.class.getName(), welcome().getComponent().getClassName());
+        assertEquals("春耕", GlobalStore.getSystem108_Response().getTurnInfos().getTurnInfo(0).getTurnTitle());
         assertEquals("E001", GlobalStore.getEmpcode());
         assertEquals("1001", GlobalStore.getEmpInfo().getOperatorId());
     }
