@@ -17,8 +17,6 @@ import com.ai.view.dialog.DialogNormal;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 
 /**
@@ -128,11 +126,8 @@ public class UpdateManager {
 			File dir = new File(CommConstant.DEFAULT_PATH + "update");
 			dir.mkdirs();
 			File apk = new File(dir, urls[0].substring(urls[0].lastIndexOf('/') + 1));
-			try (InputStream in = new URL(urls[0]).openStream(); OutputStream out = new FileOutputStream(apk)) {
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0; ) {
-					out.write(buf, 0, n);
-				}
+			try {
+				FileUtil.copy(new URL(urls[0]).openStream(), new FileOutputStream(apk));
 				return apk;
 			} catch (Exception e) {
 				apk.delete();

@@ -5,15 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.content.FileProvider;
 import android.view.View;
+
+import com.ai.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 public class ToolsUtils {
-	/** The app's FileProvider (res/xml/album_paths), which shares the screenshot folder. */
-	public static final String AUTHORITY = "com.ai.assispoor.album.fileprovider";
 
 	public static int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
@@ -41,7 +40,7 @@ public class ToolsUtils {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/png");
 		intent.putExtra(Intent.EXTRA_SUBJECT, tableName);
-		intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, AUTHORITY, file));
+		intent.putExtra(Intent.EXTRA_STREAM, FileUtil.shareUri(context, file));
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(Intent.createChooser(intent, tableName));
 	}
