@@ -6,8 +6,9 @@
  *
  * A bizCode is answered by the public static method of that name in one of the API classes
  * (MODULES): IBody Name(Store store, IBody request, JsonHeader header). The header comes in with
- * rspCode "0000"; a method sets another rspCode and rspInfo on it (and on its body where the reply
- * class has them) to refuse. A module may also have static void init(Backend) to add HTTP contexts.
+ * rspCode "0000"; a method sets another rspCode and rspInfo on it to refuse. A reply body whose
+ * class has rspCode/rspInfo and leaves them empty gets the header's. A module may also have
+ * static void init(Backend) to add HTTP contexts.
  *
  * Alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.ai.stub.server.Backend [-Dexec.args=PORT]
  */
@@ -123,7 +124,10 @@ public class Backend {
             header.setBizCode(bizCode);
             header.setRspCode("0000");
             header.setRspInfo("成功");
-            reply.setBody(dispatch(bizCode, request, header));
+            IBody body = dispatch(bizCode, request, header);
+            withCode(body, "RspCode", header.getRspCode());
+            withCode(body, "RspInfo", header.getRspInfo());
+            reply.setBody(body);
         } catch (Exception e) {
             header.setRspCode("9999");
             header.setRspInfo("请求无法处理: " + e);
@@ -132,6 +136,17 @@ public class Backend {
             return Base64.toString(GZipUtils.compress(CipherCodeUtil.Encrypt(mapper.writeValueAsString(reply), TOKEN)));
         } catch (Exception e) {
             throw new IOException(e);
+        }
+    }
+
+    /** Gives a reply body that has the field (and left it empty) the header's value. */
+    private static void withCode(IBody body, String field, String value) throws ReflectiveOperationException {
+        try {
+            if (body.getClass().getMethod("get" + field).invoke(body) == null) {
+                body.getClass().getMethod("set" + field, String.class).invoke(body, value);
+            }
+        } catch (NoSuchMethodException e) {
+            // this reply class has no such field
         }
     }
 
