@@ -185,6 +185,9 @@ public class ReportTest extends AppTest {
         load(() -> a.findViewById(R.id.page_down).performClick());
         assertEquals("第2页", text(a, R.id.page_no));
         assertEquals(List.of("程万里", "曹玉珍", "袁福海", "邓月娥"), cells(a).subList(6, 10));
+        load(() -> a.findViewById(R.id.page_up).performClick());
+        assertEquals("第1页", text(a, R.id.page_no));
+        load(() -> a.findViewById(R.id.page_down).performClick());
         load(() -> drag(a, false, 100, 300));
         assertEquals("第1页", text(a, R.id.page_no));
         load(() -> drag(a, true, 300, 100));
@@ -205,6 +208,8 @@ public class ReportTest extends AppTest {
         load(() -> a.findViewById(R.id.button_left).performClick());
         assertEquals("2023年02月28日", text(a, R.id.ChartTime));
         assertEquals("共12条", text(a, R.id.tv_total));
+        load(() -> a.findViewById(R.id.button_right).performClick());
+        assertEquals("2023年03月01日", text(a, R.id.ChartTime));
     }
 
     @Test
