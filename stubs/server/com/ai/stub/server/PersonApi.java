@@ -94,16 +94,10 @@ public class PersonApi {
         return rsp;
     }
 
-    /** Sets the refusal on the header and on the body (all these bodies have rspCode/rspInfo). */
+    /** Refuses in the header; Backend gives the body the same code and info. */
     private static IBody refuse(JsonHeader header, IBody rsp, String code, String info) {
         header.setRspCode(code);
         header.setRspInfo(info);
-        try {
-            rsp.getClass().getMethod("setRspCode", String.class).invoke(rsp, code);
-            rsp.getClass().getMethod("setRspInfo", String.class).invoke(rsp, info);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         return rsp;
     }
 }

@@ -19,8 +19,6 @@ public class StartApi {
         if (user == null || !user.path("password").getTextValue().equals(req.getSystemUserPassword())) {
             header.setRspCode("1001");
             header.setRspInfo("用户名或密码错误");
-            rsp.setRspCode("1001");
-            rsp.setRspInfo("用户名或密码错误");
             return rsp;
         }
         rsp.setRspCode("0000");
@@ -36,8 +34,6 @@ public class StartApi {
         if (store.user(empCode) == null) {
             header.setRspCode("1002");
             header.setRspInfo("用户不存在");
-            rsp.setRspCode("1002");
-            rsp.setRspInfo("用户不存在");
             return rsp;
         }
         ObjectNode help = store.list("helpRequests").addObject();
