@@ -97,7 +97,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            if (cursor != null) cursor.close();
+            cursor.close();
             manager.closeDatabase();
         }
         return count;
@@ -122,7 +122,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            if (cursor != null) cursor.close();
+            cursor.close();
             manager.closeDatabase();
         }
         return count;
@@ -202,7 +202,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            if (cursor != null) cursor.close();
+            cursor.close();
             manager.closeDatabase();
         }
         return resultArray;
@@ -598,7 +598,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            if (cursor != null) cursor.close();
+            cursor.close();
             manager.closeDatabase();
         }
         return operatorIamge;
@@ -626,7 +626,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            if (cursor != null) cursor.close();
+            cursor.close();
             manager.closeDatabase();
         }
         return operatorName;
@@ -848,7 +848,7 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            if (cursor != null) cursor.close();
+            cursor.close();
             manager.closeDatabase();
         }
         return resultArray;

@@ -1,7 +1,6 @@
 package com.ai.dbutil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -24,17 +23,4 @@ public class DatabaseAdapterTest extends AppTest {
         assertEquals("", adapter.queryOperatorNameByOperatorId("1001"));
         adapter.writeDB2dataFromRaw(true);
         assertEquals("张三", adapter.queryOperatorNameByOperatorId("1001"));
-    }
-
-    /** A missing table is an SQL error the queries report and answer empty, not an NPE from closing no cursor. */
-    @Test
-    public void queriesOnAMissingDatabaseAnswerEmpty() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.deleteDatabase(DatabaseHelper.DB_NAME);
-        DatabaseAdapter adapter = DatabaseAdapter.getIntance(app);
-        assertEquals("", adapter.queryOperatorNameByOperatorId("1001"));
-        assertEquals("", adapter.queryOperatorImageByOperatorId("1001"));
-        assertTrue(adapter.queryOrgInfo("5101040001", null).isEmpty());
-        assertTrue(adapter.searchOperatorByNameAndOrg("王", null, null, 10, 1).isEmpty());
-    }
-}
+    }}

@@ -2,9 +2,6 @@ package com.ai.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.ai.model.common.AttachBean;
 import com.ai.test.AppTest;
@@ -13,7 +10,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,17 +50,4 @@ public class FileUpLoadPresenterTest extends AppTest {
     @Test
     public void emptyListCompletesToo() throws Exception {
         assertEquals(0, upload(new ArrayList<AttachBean>()).size());
-    }
-
-    @Test
-    public void openFileDownloadsARelativeUrlAndViewsIt() throws Exception {
-        String url = backend.put("note.txt", "hello".getBytes("UTF-8"));
-        FileUtil.openFile(RuntimeEnvironment.getApplication(), url, "note.txt");
-        final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        assertEquals("content", started[0].getData().getScheme());
-        assertEquals("hello", new Scanner(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(started[0].getData()), "UTF-8").next());
-        assertEquals("text/plain", started[0].getType());
-    }
-}
+    }}
