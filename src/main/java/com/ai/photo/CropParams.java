@@ -26,13 +26,13 @@ public class CropParams {
     }
 
     public Uri getUri() {
+        new File(uri.getPath()).getParentFile().mkdirs();
         return uri;
     }
 
     /** Takes a new file, so the next photo does not overwrite the one just delivered. */
     public void refreshUri() {
         File dir = new File(BusinessApplication.applicationContext.getCacheDir(), "album");
-        dir.mkdirs();
         uri = Uri.fromFile(new File(dir, "crop_" + System.nanoTime() + ".jpg"));
     }
 }

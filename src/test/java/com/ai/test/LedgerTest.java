@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +21,7 @@ import com.ai.framework.net.JsonService;
 import com.ai.ui.assispoor.ledger.LedgerListActivity;
 import com.ai.ui.assispoor.ledger.LedgerMajorActivity;
 import com.ai.ui.assispoor.poor.PoorChooseActivity;
+import com.ai.utils.FileUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.codehaus.jackson.JsonNode;
@@ -123,9 +124,9 @@ public class LedgerTest extends SignLedgerTestBase {
         dialogPick(1);
         IntentForResult album = shadowOf(m).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
-        File photo = File.createTempFile("ledger", ".png");
+        File photo = new File(m.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ledger.png"); // a picker hands back content://
         Files.copy(Paths.get("src/main/res/drawable/img_default.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(m).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(m).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(FileUtil.shareUri(m, photo)));
         assertEquals(2, grid(m, R.id.addPhotoGrid).getAdapter().getCount());
         saveAndConfirm(m);
         shadowOf(ledgers).receiveResult(create.intent, Activity.RESULT_OK, null);

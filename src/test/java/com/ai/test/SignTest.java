@@ -1,6 +1,7 @@
 package com.ai.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -198,6 +200,7 @@ public class SignTest extends SignLedgerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         await(() -> GlobalStore.getLatitude() == 30.66);
         assertEquals(104.07, GlobalStore.getLongitude(), 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog closes with the fix
     }
 
     private static void swipe(Activity a, float fromX, float toX) {

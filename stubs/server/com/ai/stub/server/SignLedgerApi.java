@@ -13,17 +13,31 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SignLedgerApi {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final ObjectMapper LENIENT = new ObjectMapper().configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+
+    /** Serves the photos that the data's sign records and ledgers name under /upload/data/NAME (the app's default banner art). */
+    public static void init(Backend b) throws IOException {
+        byte[] photo = Files.readAllBytes(Paths.get("src/main/res/drawable/banner_default.png"));
+        Matcher named = Pattern.compile("/upload/data/([^,\"]+)").matcher(b.store.data.get("signledger").toString());
+        while (named.find()) {
+            b.put(named.group(1), photo);
+        }
+    }
 
     private static String text(JsonNode node, String field) {
         return node.path(field).getTextValue();

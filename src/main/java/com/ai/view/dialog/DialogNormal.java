@@ -3,6 +3,7 @@ package com.ai.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -66,7 +67,7 @@ public class DialogNormal extends Dialog {
     }
 
     public void setListViews(List<String> items, AdapterView.OnItemClickListener listener) {
-        lvItems.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, items));
+        lvItems.setAdapter(new ArrayAdapter<String>(new ContextThemeWrapper(getContext(), android.R.style.Theme_Light), android.R.layout.simple_list_item_1, items));
         lvItems.setOnItemClickListener(listener);
         lvItems.setVisibility(View.VISIBLE);
     }

@@ -427,6 +427,7 @@ public class SignInOutActivity extends BaseActivity {
                 // The client stops after the first GPS, network or offline fix. Until then it
                 // keeps calling back at the 3000 ms scan span.
                 mLocationClient.stop();
+                dismissProgress();
             }
         }
     };

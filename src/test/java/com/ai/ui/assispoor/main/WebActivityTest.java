@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import com.ai.ui.assispoor.poor.PoorHouseH5Activity;
 import com.ai.ui.assispoor.reportforms.ReportListActivity;
 import com.ai.ui.comm.FileManagerActivity;
 import com.ai.ui.comm.VideoViewBuffer;
+import com.ai.utils.FileUtil;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -156,7 +158,6 @@ public class WebActivityTest extends AppTest {
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File taken = new File(a.getCropParams().getUri().getPath()); // the file shared as the camera's output
         assertEquals(taken.getName(), out.getLastPathSegment());
-        taken.getParentFile().mkdirs();
         Files.write(taken.toPath(), "taken".getBytes("UTF-8"));
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         String[] call = awaitCall("returnCardImage", 2, "taken");
@@ -168,7 +169,9 @@ public class WebActivityTest extends AppTest {
         choose(1); // 从相册中选择
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("pick.jpg", "picked"))));
+        File picked = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "pick.jpg"); // a picker hands back content://
+        Files.write(picked.toPath(), "picked".getBytes("UTF-8"));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(FileUtil.shareUri(a, picked)));
         assertEquals("2", awaitCall("returnCardImage", 2, "picked")[0]);
     }
 
@@ -247,6 +250,10 @@ public class WebActivityTest extends AppTest {
         app.selectNearby();
         idle();
         assertEquals("请选择当前位置", dialogTitle());
+        ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dn_list);
+        TextView place = (TextView) places.getAdapter().getView(1, null, places);
+        assertEquals("卫生室", place.getText().toString());
+        assertTrue(Color.red(place.getCurrentTextColor()) < 0x80); // dark on the dialog's white card
         choose(1);
         assertEquals("javascript:showNearby('卫生室')", js());
 

@@ -38,6 +38,7 @@ import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -214,7 +215,8 @@ public class ReportTest extends AppTest {
 
     @Test
     public void sortDrillReturnAndCrossDrill() throws Exception {
-        final ActivityExcel a = report("10", null, "贫困户统计表");
+        ActivityController<ActivityExcel> turned = Robolectric.buildActivity(ActivityExcel.class, tap(menu("10", null), "贫困户统计表")).setup();
+        final ActivityExcel a = turned.get();
         load(() -> cell(a, "贫困户户数").performClick());
         assertEquals(R.drawable.form_header_sort_desc, bg(cell(a, "贫困户户数")));
         assertEquals(List.of("青山镇", "城关镇", "河西乡"), cells(a).subList(6, 9));
@@ -224,6 +226,9 @@ public class ReportTest extends AppTest {
         load(() -> cell(a, "城关镇").performClick());
         assertEquals("贫困户统计表(城关镇)", text(a, R.id.ChartNameTitle));
         assertEquals(List.of("东街村", "西街村", "南门村"), cells(a).subList(6, 9));
+        RuntimeEnvironment.setQualifiers("+land"); // turning the phone keeps the screen and its drill level
+        assertEquals(a, turned.configurationChange().get());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ParentButton).getVisibility());
         load(() -> cell(a, "东街村").performClick());
         assertEquals(List.of("王大山", "李秀英", "张国强", "曹玉珍"), cells(a).subList(6, 10));
         a.findViewById(R.id.ParentButton).performClick();
