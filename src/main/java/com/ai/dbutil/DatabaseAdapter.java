@@ -97,7 +97,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return count;
@@ -122,7 +124,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return count;
@@ -202,7 +206,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return resultArray;
@@ -239,6 +245,10 @@ public class DatabaseAdapter {
         Cursor cursor = null;
         try {
             for (int i = 0; i < 20; i++) {
+                // 上一层的游标在换查下一层前关闭，最后一个在finally中关闭
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = database.rawQuery("select * from  SYS_ORG where  org_id=?", new String[]{String.valueOf(pOrgId)});
                 while (cursor.moveToNext()) {
                     bean = new OrgBean();
@@ -277,7 +287,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return bean;
@@ -416,7 +428,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             LogUtils.e("DatabaseAdapter", e);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
 
@@ -441,7 +455,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return count;
@@ -474,7 +490,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return resultArray;
@@ -509,7 +527,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             LogUtils.e("DatabaseAdaper", e);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return resultArray;
@@ -538,7 +558,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return count;
@@ -570,7 +592,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return bean;
@@ -598,7 +622,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return operatorIamge;
@@ -626,7 +652,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return operatorName;
@@ -654,7 +682,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return operatorCode;
@@ -690,7 +720,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return level;
@@ -733,7 +765,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return resultArray;
@@ -786,7 +820,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return resultArray;
@@ -848,7 +884,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return resultArray;
@@ -889,7 +927,9 @@ public class DatabaseAdapter {
         } catch (Exception e) {
             e.toString();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             manager.closeDatabase();
         }
         return resultArray;
@@ -957,12 +997,12 @@ public class DatabaseAdapter {
                 while ((len = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                 }
-                // 文件过小视为下载失败，不替换数据库
-                if(tempfile.length() > 80*1024){
+                // 非200应答、文件过小或替换失败都视为下载失败
+                if(conn.getResponseCode() == HttpURLConnection.HTTP_OK && tempfile.length() > 80*1024
+                        && tempfile.renameTo(newdatafile)){
                     if (isShowDiolog) {
                         mHandler.sendEmptyMessage(2);
                     }
-                    tempfile.renameTo(newdatafile);
                 } else {
                     if (isShowDiolog) {
                         mHandler.sendEmptyMessage(3);

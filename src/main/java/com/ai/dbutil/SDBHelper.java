@@ -30,8 +30,8 @@ public class SDBHelper {
 			+ "assispoor";
 
 	static {
-		//确保sd卡存在
-		while (true) {
+		//确保sd卡存在，最多等待2秒，不在类加载时无限阻塞
+		for (int wait = 0; wait < 4; wait++) {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				break;
 			} else {

@@ -47,6 +47,7 @@ public class DatabaseUtil {
                 data.setOperatorId(cursor.getInt(0)+"");
                 operatorList.add(data);
             }
+            cursor.close();
             database.close();
         } catch (Exception e) {
             Log.i("getAllLocationList",e.getMessage());

@@ -76,11 +76,11 @@ public class NewSearchResultAdapter extends BaseAdapter implements View.OnClickL
        	  	
        	  	//勾选
        	  	 final SearchResultOperatorBean opBean = getItem(position);
-       	  	// Stored picks are shown through the checkbox's selected state.
+       	  	// Stored picks set the tick, so a recycled row does not keep the previous row's.
        	  	if (GlobalStore.checkCodes.contains(opBean.getOperatorCode())) {
-       	  		holder.cb_select.setSelected(true);
+       	  		holder.cb_select.setChecked(true);
 			}else {
-				holder.cb_select.setSelected(false);
+				holder.cb_select.setChecked(false);
 			}
        	  	
        	  	final ViewHolder holder1 = holder;

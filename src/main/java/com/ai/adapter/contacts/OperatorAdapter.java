@@ -97,9 +97,9 @@ public class OperatorAdapter extends BaseAdapter implements View.OnClickListener
         	  //勾选
         	  final OperatorBean opBean = getItem(position);
         	  	if (GlobalStore.checkCodes.contains(opBean.getOperatorCode())) {
-					holder.cb_select.setSelected(true);
+					holder.cb_select.setChecked(true);
 				}else {
-					holder.cb_select.setSelected(false);
+					holder.cb_select.setChecked(false);
 				}
         	  	
         	  	final ViewHolder holder1 = holder;

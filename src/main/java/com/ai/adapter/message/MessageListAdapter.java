@@ -51,7 +51,7 @@ import java.util.Locale;
 	private HashMap<Integer, Boolean> shouldPlay = new HashMap<Integer, Boolean>();  //哈希图 是否应该播放
 	private AudioTrack mAudioTrack;
 	private short[] mAudioTrackData;
-	private Integer PlayingPosition = -1;
+	private volatile Integer PlayingPosition = -1;
 	/**
 	 * A Handler created with no Looper binds to the constructing thread. That lets the playback
 	 * thread reset the sound icon through it.
@@ -201,8 +201,8 @@ import java.util.Locale;
 												}
 												// Each sample is cut to a quarter of its amplitude
 												// before writing.
-												wipe(mAudioTrackData,0,mAudioTrackData.length);
-												mAudioTrack.write(mAudioTrackData, 0, mAudioTrackData.length);
+												wipe(mAudioTrackData,0,i);
+												mAudioTrack.write(mAudioTrackData, 0, i);
 											}
 											
 											// The icon is reset on the handler's thread, since
@@ -215,14 +215,15 @@ import java.util.Locale;
 											mAudioTrack.flush();
 											mAudioTrack.stop();
 											dis.close();
-											// PlayingPosition is reset last. This releases a click
-											// handler waiting for playback to end.
-											PlayingPosition = -1;
 											Log.d("TAG", "dis.close()");
 										} catch (FileNotFoundException e) {
 											e.printStackTrace();
 										} catch (IOException e) {
 											e.printStackTrace();
+										} finally {
+											// PlayingPosition is reset last, after a failed read too. This releases a
+											// click handler waiting for playback to end.
+											PlayingPosition = -1;
 										}
 									}
 								}).start();
@@ -251,15 +252,13 @@ import java.util.Locale;
 												mAudioTrackData[i] = dis.readShort();
 												i++;
 											}
-											wipe(mAudioTrackData,0,mAudioTrackData.length);
-											mAudioTrack.write(mAudioTrackData, 0, mAudioTrackData.length);
+											wipe(mAudioTrackData,0,i);
+											mAudioTrack.write(mAudioTrackData, 0, i);
 										}
 										Message msg = new Message();
 										msg.obj = soundHolder;
 										UIHandler.sendMessage(msg);
 										animationIsPlaying.put(position, false);
-										// Here PlayingPosition is reset before the track stops.
-										PlayingPosition = -1;
 										mAudioTrack.stop();
 										dis.close();
 										Log.d("TAG", "dis.close()");
@@ -267,6 +266,10 @@ import java.util.Locale;
 										e.printStackTrace();
 									} catch (IOException e) {
 										e.printStackTrace();
+									} finally {
+										// Reset only once the track has stopped, after a failed read too, so a clip
+										// started next is not cut off by this thread.
+										PlayingPosition = -1;
 									}
 								}
 							}).start();

@@ -223,6 +223,7 @@ public abstract class HttpAsyncTask<T extends IBody> extends AsyncTask<Object, V
     @Override
     protected void onCancelled(String result) {
         super.onCancelled(result);
+        dismissProgress();
     }
 
     // 请求之前执行数据

@@ -92,6 +92,15 @@ public class DialogSignIn extends Dialog {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Locating stops when the dialog closes, with or without a fix.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+    }
+
     private void initializeReference() {
         sureBtn = (Button) findViewById(R.id.btn_ok);
         etContent = (EditText) findViewById(R.id.et_signin_content);
@@ -245,6 +254,7 @@ public class DialogSignIn extends Dialog {
                     || location.getLocType() == 161
                     || location.getLocType() == 66) {
                 GlobalStore.setAddrStr(location.getAddrStr());
+                tvLocation.setText(location.getAddrStr());
                 mLocationClient.stop();
                 mLocationClient.unRegisterLocationListener(mMyLocationListener);
             }

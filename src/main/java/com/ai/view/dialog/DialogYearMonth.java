@@ -38,9 +38,9 @@ public class DialogYearMonth extends Dialog {
 		setContentView(R.layout.dialog_yearmonth);
 		this.getWindow().setLayout(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		// Marks the window as a system alert, which Android allows only with the overlay
-		// permission.
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		// An ordinary application window of the activity that shows it: a system alert would need
+		// the overlay permission.
+		this.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 		initializeReference();
 
 	}

@@ -145,6 +145,8 @@ public class HelpChronicleH5Activity extends Activity {
 
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println("shouldOverrideUrlLoading  " + url);
+                // 普通链接按原地址加载，只有url:交互串才解码
+                final String originalUrl = url;
                 try {
                     url = URLDecoder.decode(url, "utf-8");
                 } catch (UnsupportedEncodingException e) {
@@ -160,8 +162,9 @@ public class HelpChronicleH5Activity extends Activity {
                     return true;
                 }
 
-                view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                view.loadUrl(originalUrl);
+                // 已由view.loadUrl加载，不再交给WebView重复加载
+                return true;
             }
 
             @Override

@@ -207,6 +207,10 @@ public class LedgerListActivity extends BaseActivity implements RequestLedgerLis
 
 	// 若请求失败 不管是上拉加载更多还是下拉刷新 都对控件进行刷新收尾处理
 	private void receiveLedgerListDataFailed() {
+		// 加载更多失败时页码退回，下次上拉重新请求该页
+		if (pullState == PullUp) {
+			CurrentPage = CurrentPage - 1;
+		}
 		plv_poor_list.onRefreshComplete();
 	}
 

@@ -430,9 +430,17 @@ public class LedgerMajorActivity extends BasePhotoCropActivity implements TakePh
                     break;
                 case selectImage:
                     // mImageList is also passed as checkedList when the album opens again, so
-                    // earlier picks show as checked.
+                    // earlier picks show as checked and come back in the result; a photo
+                    // already in the list is not added again.
                     mImageList = Album.parseResult(data);
                     for(String path : mImageList){
+                        boolean shown = false;
+                        for (PhotoBean old : pathList) {
+                            shown |= path.equals(old.getPath());
+                        }
+                        if (shown) {
+                            continue;
+                        }
                         PhotoBean bean = new PhotoBean();
                         bean.setPath(path);
                         bean.setShow(false);

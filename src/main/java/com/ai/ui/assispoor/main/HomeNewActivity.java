@@ -635,4 +635,11 @@ public class HomeNewActivity extends BaseActivity{
         service.putExtra("service_net_handle", 10000);
         startService(service);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 页面销毁时停止轮播
+        uiHandler_top.removeCallbacks(mRunnable_top);
+    }
 }

@@ -281,7 +281,9 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		EMClient.getInstance().logout(true);//退出
+		manager.dispatchDestroy(isFinishing());
 		super.onDestroy();
+		mLocationClient.stop();
 		mLocationClient.unRegisterLocationListener(mListener);
 		unregisterReceiver(receiver);
 		unregisterReceiver(callReceiver);

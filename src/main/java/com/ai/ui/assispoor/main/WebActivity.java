@@ -231,6 +231,8 @@ public class WebActivity extends BasePhotoCropActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 				setRightGone();
+				// 普通链接按原地址加载，只有url:交互串才解码
+				final String originalUrl = url;
 
 				try {
 					url = URLDecoder.decode(url, "utf-8");
@@ -256,11 +258,12 @@ public class WebActivity extends BasePhotoCropActivity {
 				} else {
 					// 如果不是设置标识符为false
 					flag = false;
-					view.loadUrl(url);
+					view.loadUrl(originalUrl);
 				}
 
 				if (!flag) {
-					return super.shouldOverrideUrlLoading(view, url);
+					// 已由view.loadUrl加载，不再交给WebView重复加载
+					return true;
 				} else {
 					return true;
 				}
@@ -579,8 +582,14 @@ public class WebActivity extends BasePhotoCropActivity {
 		 *            类型
 		 */
 		@JavascriptInterface
-		public void takeImage(String type) {
-			updatePicture(type);
+		public void takeImage(final String type) {
+			// 选择框须在主线程创建和显示
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					updatePicture(type);
+				}
+			});
 		}
 
 		/**

@@ -49,6 +49,13 @@ public class WelcomeActivity extends BaseActivity {
 		handler.postDelayed(loadLoginTask, 1500);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开启动页后不再跳转
+		handler.removeCallbacks(loadLoginTask);
+	}
+
 	private void loadHomeTruns() {
 		String userFlow = ShareManager.getValueWithDefValue(this, "app_home_turn_image", "0");
 		if (!TextUtils.isEmpty(userFlow) && !"0".equals(userFlow)) {

@@ -234,8 +234,8 @@ public class PoorChooseActivity extends BaseActivity implements RequestPoorList.
     @Override
     public void receivePoorListData(HashMap<String, Object> result) {
 
-        // Any State other than "success" only ends the refresh animation. The list and CurrentPage
-        // stay as they are.
+        // Any State other than "success" ends the refresh animation and keeps the list; a failed
+        // pull-up puts CurrentPage back, so the next pull-up asks for that page again.
         if ("success".equals(result.get("State"))) {
             // 通过PoorInfos转换成本地Java定义的PoorList
             // 因为服务器端返回的为PoorInfos，而非PoorList类，进而，对接转换为PoorList类
@@ -264,6 +264,9 @@ public class PoorChooseActivity extends BaseActivity implements RequestPoorList.
      */
     private void receivePoorListFailed() {
 
+        if (RequestByPTRListView && pullState == PullUp) {
+            CurrentPage = CurrentPage - 1;
+        }
         plv_poor_list.onRefreshComplete();
 
     }

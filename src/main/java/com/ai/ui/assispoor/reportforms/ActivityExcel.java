@@ -350,10 +350,9 @@ public class ActivityExcel extends SuperBaseActivity implements
         }
         aChartItemHead.cDate.set(Calendar.DAY_OF_MONTH,
                 aChartItemHead.cDate.get(Calendar.DAY_OF_MONTH) + _day);
-        aChartItemHead.cDate.set(Calendar.MONTH,
-                aChartItemHead.cDate.get(Calendar.MONTH) + _month);
-        aChartItemHead.cDate.set(Calendar.YEAR, aChartItemHead.cDate
-                .get(Calendar.YEAR) + _year);
+        // add keeps the day inside the new month (31 Jan + 1 month is 28/29 Feb)
+        aChartItemHead.cDate.add(Calendar.MONTH, _month);
+        aChartItemHead.cDate.add(Calendar.YEAR, _year);
         aChartItemHead._year = aChartItemHead.cDate.get(Calendar.YEAR);
         aChartItemHead._month = aChartItemHead.cDate.get(Calendar.MONTH) + 1;
         aChartItemHead._day = aChartItemHead.cDate.get(Calendar.DAY_OF_MONTH);
@@ -410,9 +409,11 @@ public class ActivityExcel extends SuperBaseActivity implements
             public void onClick(DialogInterface dialog, int which) {
                 if (selectChartId < valueTable.length - 1) {
                     aChartItemHead.url = valueTable[selectChartId];
+                    // the levels below the chosen one are dropped by position, since two levels
+                    // may share a name
                     for (int i = selectChartId + 1; i < namesTable.length; i++) {
-                        stackJson.remove(valueTable[i]);
-                        stackName.remove(namesTable[i]);
+                        stackJson.removeElementAt(selectChartId + 1);
+                        stackName.removeElementAt(selectChartId + 1);
                     }
                     ActivityExcel.this.dimensionChange(aChartItemHead, null);
                 }
@@ -691,6 +692,15 @@ public class ActivityExcel extends SuperBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        // the cached date picker shows the report's current date each time it opens
+        if (id == 0) {
+            ((DatePickerDialog) dialog).updateDate(aChartItemHead._year, aChartItemHead._month - 1, aChartItemHead._day);
+        }
     }
 
     @Override

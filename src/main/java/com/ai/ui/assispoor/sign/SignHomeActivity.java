@@ -88,6 +88,11 @@ public class SignHomeActivity extends BaseActivity {
 		@Override
 		protected void onError() {
 			ToastUtil.show("日志获取失败，请联系系统管理员");
+			// A failed page is asked for again by the next pull-up.
+			if (currentPage > 1) {
+				currentPage--;
+			}
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -177,6 +182,7 @@ public class SignHomeActivity extends BaseActivity {
 						// Clear the list and reset to page 1 before fetching, so the reload
 						// replaces the rows instead of duplicating them.
 						signInfoList.clear();
+						signListAdpter.notifyDataSetChanged();
 						getSignData();
 					}
 
@@ -197,6 +203,7 @@ public class SignHomeActivity extends BaseActivity {
 		if(RESULT_OK == resultCode && requestCode == 121) {
 			currentPage = 1;
 			signInfoList.clear();
+			signListAdpter.notifyDataSetChanged();
 			getSignData();
 		}
 	}

@@ -597,8 +597,8 @@ public class SignInOutActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the listener is removed here. The client is stopped solely in the location callback
-        // after a usable fix.
+        // The client is stopped here too, in case no usable fix came before the screen closed.
+        mLocationClient.stop();
         mLocationClient.unRegisterLocationListener(mListener);
     }
 }
