@@ -3,6 +3,7 @@ package com.ai.test;
 import static com.ai.test.NoticeTest.click;
 import static com.ai.test.NoticeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -76,6 +78,20 @@ public class HomeTest extends AppTest {
         assertEquals(3, ((ListView) home.findViewById(R.id.lv_information)).getAdapter().getCount());
         assertEquals("11", text(home, R.id.tv_no_read));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_sign).getVisibility());
+    }
+
+    @Test
+    public void closingTheMainScreenClosesTheHomeTabAndStopsItsBanner() throws Exception {
+        loginAs("E001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeNewActivity home = (HomeNewActivity) ((LocalActivityManager) ReflectionHelpers.getField(main.get(), "manager")).getActivity("A");
+        await(() -> ((ViewPager) home.findViewById(R.id.viewpager_banner_top)).getAdapter() != null);
+        Handler turner = ReflectionHelpers.getField(home, "uiHandler_top");
+        Runnable turn = ReflectionHelpers.getField(home, "mRunnable_top");
+        assertTrue(turner.hasCallbacks(turn));
+        main.pause().stop().destroy();
+        assertTrue(home.isDestroyed());
+        assertFalse(turner.hasCallbacks(turn));
     }
 
     @Test

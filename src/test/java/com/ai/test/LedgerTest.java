@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 import com.ai.assispoor.R;
 import com.ai.data.CommConstant;
 import com.ai.framework.net.JsonService;
+import com.ai.model.common.PhotoBean;
 import com.ai.ui.assispoor.ledger.LedgerListActivity;
 import com.ai.ui.assispoor.ledger.LedgerMajorActivity;
 import com.ai.ui.assispoor.poor.PoorChooseActivity;
@@ -128,6 +131,14 @@ public class LedgerTest extends SignLedgerTestBase {
         Files.copy(Paths.get("src/main/res/drawable/img_default.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(m).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(FileUtil.shareUri(m, photo)));
         assertEquals(2, grid(m, R.id.addPhotoGrid).getAdapter().getCount());
+        row(grid(m, R.id.addPhotoGrid), 1).findViewById(R.id.btn_takephoto).performClick();
+        dialogPick(1); // the album again hands back the earlier pick, still checked, with a new one
+        ClipData both = ClipData.newRawUri("", Uri.fromFile(new File(((PhotoBean) grid(m, R.id.addPhotoGrid).getAdapter().getItem(0)).getPath())));
+        both.addItem(new ClipData.Item(Uri.fromFile(photo)));
+        Intent picks = new Intent();
+        picks.setClipData(both);
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picks);
+        assertEquals(3, grid(m, R.id.addPhotoGrid).getAdapter().getCount());
         saveAndConfirm(m);
         shadowOf(ledgers).receiveResult(create.intent, Activity.RESULT_OK, null);
         await(() -> rows(list) == 3);

@@ -19,9 +19,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.ai.assispoor.R;
 import com.ai.data.GlobalStore;
+import com.ai.framework.net.JsonService;
 import com.ai.ui.assispoor.ledger.ImageActivity;
 import com.ai.ui.assispoor.sign.SignHomeActivity;
 import com.ai.ui.assispoor.sign.SignInOutActivity;
@@ -35,8 +37,10 @@ import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -158,14 +162,36 @@ public class SignTest extends SignLedgerTestBase {
     }
 
     @Test
+    public void failedReloadEndsTheRefreshWithTheListEmptied() throws Exception {
+        loginAs("E001");
+        openHome();
+        ListView lv = list.getRefreshableView();
+        String location = JsonService.SERVICE_LOCATION;
+        JsonService.SERVICE_LOCATION = "http://127.0.0.1:1/fnpartybuild/JSONService"; // no server there
+        try {
+            list.setRefreshing(false); // the user's pull-down: the list refreshes and asks for page 1
+            pull(list, false);
+            ReflectionHelpers.callInstanceMethod(lv, "layoutChildren"); // laid out while the reload runs: told it is empty
+            await(() -> "日志获取失败，请联系系统管理员".equals(toast()));
+        } finally {
+            JsonService.SERVICE_LOCATION = location;
+        }
+        assertFalse(list.isRefreshing());
+        assertEquals(0, rows(list));
+    }
+
+    @Test
     public void signRefusesWithoutAddressOrPickedPlace() throws Exception {
         loginAs("E001");
         Intent intent = new Intent().putExtra("noSignType", "-1");
-        SignInOutActivity a = Robolectric.buildActivity(SignInOutActivity.class, intent).setup().get();
+        ActivityController<SignInOutActivity> screen = Robolectric.buildActivity(SignInOutActivity.class, intent).setup();
+        SignInOutActivity a = screen.get();
         a.findViewById(R.id.btn_ok).performClick();
         assertEquals("地址不能为空，请打开定位权限，重新获取地址", toast());
         a.findViewById(R.id.tv_nearby).performClick();
         assertEquals("当前没有可以选择的具体位置", toast());
+        screen.pause().stop().destroy(); // left with no fix: locating stops
+        assertFalse((Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mLocationClient"), "started"));
 
         loginAs("E003");
         GlobalStore.setAddrStr("江西省赣州市南康区坪市乡");

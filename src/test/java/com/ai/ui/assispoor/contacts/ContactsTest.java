@@ -1,6 +1,8 @@
 package com.ai.ui.assispoor.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -194,6 +197,29 @@ public class ContactsTest extends AppTest {
         assertEquals("您选择的是:王强", dialogTitle());
         choose(1);
         assertEquals("王强:13900000101", dialogTitle());
+    }
+
+    /** Ticks one person as a user does; a row recycled for the next person is unticked, the picked one's row ticked. */
+    static void pickFirstAndRebind(ListView list) {
+        ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        View first = rows.getView(0, null, list);
+        CheckBox tick = first.findViewById(R.id.cb_select);
+        tick.setPressed(true);
+        tick.performClick();
+        tick.setPressed(false);
+        assertFalse(((CheckBox) rows.getView(1, first, list).findViewById(R.id.cb_select)).isChecked());
+        assertTrue(((CheckBox) rows.getView(0, null, list).findViewById(R.id.cb_select)).isChecked());
+    }
+
+    @Test
+    public void pickedPeopleKeepTheirTicksOnRecycledRows() {
+        ContactsActivity activity = contacts("fromMessageCreateActivity", "person");
+        pickFirstAndRebind((ListView) activity.findViewById(R.id.lv_operator));
+        ((EditText) activity.findViewById(R.id.et_search)).setText("王");
+        click(activity, R.id.tv_search);
+        NewSearchResultActivity search = start(NewSearchResultActivity.class, shadowOf(activity).getNextStartedActivity());
+        pickFirstAndRebind(((PullToRefreshListView) search.findViewById(R.id.search_result_list)).getRefreshableView());
+        assertEquals(2, GlobalStore.checkCodes.size());
     }
 
     /** 新增 in the shown organisation, saved, shown as (本机), edited, then deleted by a long press. */

@@ -1,6 +1,7 @@
 package com.ai.ui.assispoor.ledger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,9 @@ public class HelpChronicleH5ActivityTest extends AppTest {
         assertEquals(LIST + "ByAreaCode&searchModel.empCode=E001", web.getLastLoadedUrl());
         click(R.id.rl_my);
         assertEquals(LIST + "ByEmpCode&searchModel.empCode=E001", web.getLastLoadedUrl());
+        String link = LIST + "ByEmpCode&searchModel.empCode=E%2B1"; // an ordinary link loads once, as given
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) tab.findViewById(R.id.webView), link));
+        assertEquals(link, web.getLastLoadedUrl());
 
         click(R.id.iv_top_right); // 新增
         ShadowActivity.IntentForResult add = shadowOf(main).getNextStartedActivityForResult();

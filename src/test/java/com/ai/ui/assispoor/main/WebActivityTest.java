@@ -73,6 +73,14 @@ public class WebActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Calls the bridge as the page does: on the WebView's JavaScript thread. */
+    static void fromPage(Runnable call) throws Exception {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        idle();
+    }
+
     static void choose(int position) {
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dn_list);
         shadowOf(list).performItemClick(position);
@@ -132,6 +140,9 @@ public class WebActivityTest extends AppTest {
         assertEquals(android.view.View.GONE, a.findViewById(R.id.tv_top_right).getVisibility());
         a.findViewById(R.id.iv_top_right).performClick();
         assertEquals("javascript:toAdd()", js());
+        String link = URL + "?name=a%2Bb"; // an ordinary link loads once, as given
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        assertEquals(link, js());
 
         web.setCanGoBack(true);
         a.findViewById(R.id.iv_top_left).performClick();
@@ -150,8 +161,7 @@ public class WebActivityTest extends AppTest {
     @Test
     public void takeImageUploadsThePhotoTakenOrPicked() throws Exception {
         open("帮扶");
-        app.takeImage("1");
-        idle();
+        fromPage(() -> app.takeImage("1"));
         choose(0); // 拍照
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -164,8 +174,7 @@ public class WebActivityTest extends AppTest {
         assertEquals("1", call[0]);
         assertEquals(out.getLastPathSegment(), call[2]);
 
-        app.takeImage("2");
-        idle();
+        fromPage(() -> app.takeImage("2"));
         choose(1); // 从相册中选择
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());

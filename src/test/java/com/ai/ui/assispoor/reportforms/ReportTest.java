@@ -211,6 +211,12 @@ public class ReportTest extends AppTest {
         assertEquals("共12条", text(a, R.id.tv_total));
         load(() -> a.findViewById(R.id.button_right).performClick());
         assertEquals("2023年03月01日", text(a, R.id.ChartTime));
+        a.findViewById(R.id.button_select_time).performClick();
+        date.updateDate(2023, 0, 31);
+        BusinessHandler.getInstance().aChartItemHead.reportcycle = "m"; // a monthly report dated the 31st
+        load(() -> date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick());
+        load(() -> a.findViewById(R.id.button_right).performClick());
+        assertEquals("2023年02月28日", text(a, R.id.ChartTime));
     }
 
     @Test
