@@ -241,7 +241,6 @@ public class WebActivity extends BasePhotoCropActivity {
 				}
 
 				// 判断是否是URL参数开头
-				boolean flag = false;
 				if (url.startsWith("url") || url.startsWith("URL")) {
 					// 截取url之后的字符串
 					if (url.startsWith("url")) {
@@ -250,23 +249,14 @@ public class WebActivity extends BasePhotoCropActivity {
 						url = url.replaceAll("URL:", "");
 					}
 
-					flag = true;
-
 					// 处理js互动page
 					jsInteractive(url);
 
 				} else {
-					// 如果不是设置标识符为false
-					flag = false;
 					view.loadUrl(originalUrl);
 				}
-
-				if (!flag) {
-					// 已由view.loadUrl加载，不再交给WebView重复加载
-					return true;
-				} else {
-					return true;
-				}
+				// 普通链接已由view.loadUrl加载，不再交给WebView重复加载
+				return true;
 			}
 
 			@Override
