@@ -18,8 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ai.assispoor.R;
-import com.ai.data.CommConstant;
-import com.ai.framework.net.JsonService;
 import com.ai.model.common.PhotoBean;
 import com.ai.ui.assispoor.ledger.LedgerListActivity;
 import com.ai.ui.assispoor.ledger.LedgerMajorActivity;
@@ -217,14 +215,11 @@ public class LedgerTest extends SignLedgerTestBase {
         assertEquals(3, photos.getAdapter().getCount());
         row(photos, 0).findViewById(R.id.iv_delete).performClick();
         assertEquals(2, photos.getAdapter().getCount());
-        String location = JsonService.SERVICE_LOCATION;
-        JsonService.SERVICE_LOCATION = "http://127.0.0.1:1" + CommConstant.HTTP_URL_PRE.substring(CommConstant.HTTP_URL_PRE.indexOf('/', 7)) + "/JSONService";
-        try {
+        unreachable(() -> {
             m.findViewById(R.id.btn_create_ledger).performClick();
             await(() -> "操作失败！".equals(dialogTitle()));
-        } finally {
-            JsonService.SERVICE_LOCATION = location;
-        }
+            return null;
+        });
         dialogClick(R.id.dn_middle);
         assertFalse(m.isFinishing());
     }

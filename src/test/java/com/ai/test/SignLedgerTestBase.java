@@ -11,13 +11,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
+import com.ai.framework.net.JsonService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
 
 /** Shared steps of the sign and ledger tests: log in a data user, pull lists, read rows, use dialogs. */
 public abstract class SignLedgerTestBase extends AppTest {
@@ -34,6 +38,17 @@ public abstract class SignLedgerTestBase extends AppTest {
 
     protected static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the steps while the app's requests go to a port where no server listens. */
+    protected static void unreachable(Callable<Void> steps) throws Exception {
+        String location = JsonService.SERVICE_LOCATION;
+        JsonService.SERVICE_LOCATION = "http://127.0.0.1:1" + CommConstant.HTTP_URL_PRE.substring(CommConstant.HTTP_URL_PRE.indexOf('/', 7)) + "/JSONService";
+        try {
+            steps.call();
+        } finally {
+            JsonService.SERVICE_LOCATION = location;
+        }
     }
 
     /** Pulls the list down (reload) or up (next page); the caller waits for what it shows. */

@@ -23,7 +23,6 @@ import android.widget.ListView;
 
 import com.ai.assispoor.R;
 import com.ai.data.GlobalStore;
-import com.ai.framework.net.JsonService;
 import com.ai.ui.assispoor.ledger.ImageActivity;
 import com.ai.ui.assispoor.sign.SignHomeActivity;
 import com.ai.ui.assispoor.sign.SignInOutActivity;
@@ -166,16 +165,13 @@ public class SignTest extends SignLedgerTestBase {
         loginAs("E001");
         openHome();
         ListView lv = list.getRefreshableView();
-        String location = JsonService.SERVICE_LOCATION;
-        JsonService.SERVICE_LOCATION = "http://127.0.0.1:1/fnpartybuild/JSONService"; // no server there
-        try {
+        unreachable(() -> {
             list.setRefreshing(false); // the user's pull-down: the list refreshes and asks for page 1
             pull(list, false);
             ReflectionHelpers.callInstanceMethod(lv, "layoutChildren"); // laid out while the reload runs: told it is empty
             await(() -> "日志获取失败，请联系系统管理员".equals(toast()));
-        } finally {
-            JsonService.SERVICE_LOCATION = location;
-        }
+            return null;
+        });
         assertFalse(list.isRefreshing());
         assertEquals(0, rows(list));
     }
