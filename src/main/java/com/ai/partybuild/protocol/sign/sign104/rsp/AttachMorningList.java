@@ -30,7 +30,7 @@ public class AttachMorningList implements Serializable {
     public java.util.Enumeration enumerateAttachMorning()
     {
         // The enumeration reads the backing Vector directly, not a copy.
-        return (java.util.Enumeration) _attachMorningList.elements();
+        return _attachMorningList.elements();
     }
 
     public AttachMorning getAttachMorning(int index)

@@ -30,7 +30,7 @@ public class AttachNightList implements Serializable {
     public java.util.Enumeration enumerateAttachNight()
     {
         // The enumeration reads the backing Vector directly, not a copy.
-        return (java.util.Enumeration) _attachNightList.elements();
+        return _attachNightList.elements();
     }
 
     public AttachNight getAttachNight(int index)
