@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.ai.commonframe.jsonmodel.core.IBody;
 import com.ai.commonframe.jsonmodel.impl.JsonDatapackage;
 import com.ai.commonframe.jsonmodel.impl.JsonHeader;
+import com.ai.data.CommConstant;
 import com.ai.ui.comm.CustomProgressDialog;
 import com.ai.utils.Base64;
 import com.ai.utils.CipherCodeUtil;
@@ -199,7 +200,7 @@ public abstract class HttpAsyncTask<T extends IBody> extends AsyncTask<Object, V
                 if(isOperateRspCode){
                     after(body);
                 }else{
-                    if ("0000".equals(header.getRspCode())) {
+                    if (CommConstant.RSP_CODE_OK.equals(header.getRspCode())) {
                         after(body);
                     } else {
                         ToastUtil.show("系统请求失败,请联系系统管理员");

@@ -2,6 +2,7 @@ package com.ai.model.ledger;
 
 import android.content.Context;
 
+import com.ai.data.CommConstant;
 import com.ai.framework.net.HttpAsyncTask;
 import com.ai.partybuild.protocol.xtoffice.ledger.xtLedger104.req.Request;
 import com.ai.partybuild.protocol.xtoffice.ledger.xtLedger104.rsp.Response;
@@ -46,7 +47,7 @@ public class RequestLedgerDayList {
         request.setCurrentPage((String) DataToRequest.get("CurrentPage"));
         request.setEmpCode((String) DataToRequest.get("EmpCode"));          //员工编码
         // Page size is always 10, whatever the caller's map holds.
-        request.setPageSize("10");
+        request.setPageSize(CommConstant.PageSize);
         request.setLedgerType((String) DataToRequest.get("LedgerType"));    //日志类型
         new GetDataTask(new Response(), context).execute(request, "XtLedger104");
     }

@@ -2,6 +2,7 @@ package com.ai.model.ledger;
 
 import android.content.Context;
 
+import com.ai.data.CommConstant;
 import com.ai.framework.net.HttpAsyncTask;
 import com.ai.partybuild.protocol.xtoffice.ledger.xtLedger101.req.Request;
 import com.ai.partybuild.protocol.xtoffice.ledger.xtLedger101.rsp.Response;
@@ -45,7 +46,7 @@ public class RequestLedgerList {
         // keys are sent as null.
         request.setCurrentPage((String) DataToRequest.get("CurrentPage"));
         request.setEmpCode((String) DataToRequest.get("EmpCode"));      //员工编码
-        request.setPageSize("10");                                      //页大小10
+        request.setPageSize(CommConstant.PageSize);                     //页大小10
         // The map key is EmpType, but the value is sent as the request's Type field.
         request.setType((String) DataToRequest.get("EmpType"));         //员工类型
 

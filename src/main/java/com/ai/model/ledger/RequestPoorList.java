@@ -2,6 +2,7 @@ package com.ai.model.ledger;
 
 import android.content.Context;
 
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.framework.net.HttpAsyncTask;
 import com.ai.partybuild.protocol.poor.poor101.req.Request;
@@ -36,7 +37,7 @@ public class RequestPoorList {
         // The employee code comes from GlobalStore; any EmpCode in the caller's map is ignored.
         request.setEmpCode(GlobalStore.getEmpcode());                                 //员工工号
         // Page size is always 10, whatever the caller's map holds.
-        request.setPageSize("10");                                                       //页大小(10)
+        request.setPageSize(CommConstant.PageSize);                                      //页大小(10)
         request.setQueryPoorCondition((String) DataToRequest.get("QueryPoorCondition"));  //查询贫困信息的条件
         request.setQueryPoorType((String) DataToRequest.get("QueryPoorType"));    //查询方式
 
