@@ -197,8 +197,8 @@ public class DatabaseAdapter {
                 bean.setOrgName(cursor.getString(cursor.getColumnIndex("ORG_NAME")));
                 bean.setOrgType(cursor.getString(cursor.getColumnIndex("ORG_TYPE")));
                 bean.setParentOrgId(cursor.getString(cursor.getColumnIndex("PARENT_ORG_ID")));
-                bean.setExistOrg(queryOrgInfoCount(cursor.getString(cursor.getColumnIndex("ORG_ID")), null) > 0 ? true : false);
-                bean.setExistEmp(queryOperatorInfoCount(cursor.getString(cursor.getColumnIndex("ORG_ID"))) > 0 ? true : false);
+                bean.setExistOrg(queryOrgInfoCount(cursor.getString(cursor.getColumnIndex("ORG_ID")), null) > 0);
+                bean.setExistEmp(queryOperatorInfoCount(cursor.getString(cursor.getColumnIndex("ORG_ID"))) > 0);
 
                 resultArray.add(bean);
             }
@@ -264,8 +264,8 @@ public class DatabaseAdapter {
                         pOrgId = bean.getParentOrgId();
                         continue;
                     }
-                    bean.setExistOrg(queryOrgInfoCount(bean.getOrgid(), null) > 0 ? true : false);
-                    bean.setExistEmp(queryOperatorInfoCount(bean.getOrgid()) > 0 ? true : false);
+                    bean.setExistOrg(queryOrgInfoCount(bean.getOrgid(), null) > 0);
+                    bean.setExistEmp(queryOperatorInfoCount(bean.getOrgid()) > 0);
                     break;
                 } else {
                     pOrgId = bean.getParentOrgId();
@@ -315,8 +315,8 @@ public class DatabaseAdapter {
                 bean.setParentOrgId(cursor.getString(cursor.getColumnIndex("PARENT_ORG_ID")));
             }
             if (bean != null) {
-                bean.setExistOrg(queryOrgInfoCount(bean.getOrgid(), null) > 0 ? true : false);
-                bean.setExistEmp(queryOperatorInfoCount(bean.getOrgid()) > 0 ? true : false);
+                bean.setExistOrg(queryOrgInfoCount(bean.getOrgid(), null) > 0);
+                bean.setExistEmp(queryOperatorInfoCount(bean.getOrgid()) > 0);
             } else {
                 bean = new OrgBean();
                 bean.setOrgid("1");
@@ -366,8 +366,8 @@ public class DatabaseAdapter {
                     bean.setOrgType(cursor.getString(cursor.getColumnIndex("ORG_TYPE")));
                     bean.setParentOrgId(cursor.getString(cursor.getColumnIndex("PARENT_ORG_ID")));
                     if (!TextUtils.isEmpty(bean.getOrgid())) {
-                        bean.setExistOrg(queryOrgInfoCount(bean.getOrgid(), null) > 0 ? true : false);
-                        bean.setExistEmp(queryOperatorInfoCount(bean.getOrgid()) > 0 ? true : false);
+                        bean.setExistOrg(queryOrgInfoCount(bean.getOrgid(), null) > 0);
+                        bean.setExistEmp(queryOperatorInfoCount(bean.getOrgid()) > 0);
                     }
                     resultArray.add(bean);
                 }
@@ -415,8 +415,8 @@ public class DatabaseAdapter {
                 bean.setParentAreaId(cursor.getString(cursor.getColumnIndex("PARENT_AREA_ID")));
             }
             if (bean != null) {
-                bean.setExistOrg(queryAreasCount(bean.getAreaId()) > 0 ? true : false);
-                bean.setExistEmp(queryPoorGroupInfoCountByAreaId(bean.getAreaId()) > 0 ? true : false);
+                bean.setExistOrg(queryAreasCount(bean.getAreaId()) > 0);
+                bean.setExistEmp(queryPoorGroupInfoCountByAreaId(bean.getAreaId()) > 0);
             } else {
                 bean = new AreasBean();
                 bean.setAreaId("522300000000");
@@ -482,8 +482,8 @@ public class DatabaseAdapter {
                 bean.setAreaId(cursor.getString(cursor.getColumnIndex("AREA_ID")));
                 bean.setAreaName(cursor.getString(cursor.getColumnIndex("AREA_NAME")));
                 bean.setParentAreaId(cursor.getString(cursor.getColumnIndex("PARENT_AREA_ID")));
-                bean.setExistOrg(queryAreasCount(bean.getAreaId()) > 0 ? true : false);
-                bean.setExistEmp(queryPoorGroupInfoCountByAreaId(bean.getAreaId()) > 0 ? true : false);
+                bean.setExistOrg(queryAreasCount(bean.getAreaId()) > 0);
+                bean.setExistEmp(queryPoorGroupInfoCountByAreaId(bean.getAreaId()) > 0);
                 resultArray.add(bean);
             }
 
@@ -956,7 +956,7 @@ public class DatabaseAdapter {
         try {
             DATA_PATH = mContext.getDatabasePath(DatabaseHelper.DB_NAME).getPath();
             File file = new File(DATA_PATH);
-            if (file.exists() && isCover == false) {
+            if (file.exists() && !isCover) {
                 return;
             }
             InputStream inStream = mContext.getResources().openRawResource(R.raw.partybuild);
