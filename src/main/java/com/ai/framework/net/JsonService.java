@@ -110,16 +110,14 @@ public class JsonService {
         HttpEntity entity;
         HttpPost post = null;
         HttpResponse rsp;
-        String payload = aPayload;
         UrlEncodedFormEntity urlencodedentity = null;
-        String ret = "";
 
         post = new HttpPost(JsonService.SERVICE_LOCATION);
         post.setHeader("PHONEINFO", SystemUtils.getInfo(mContext));
         List<NameValuePair> pam = new ArrayList<NameValuePair>();
         // The form carries "ps" fixed at "1" and "msg" holding the encoded payload.
         pam.add(new BasicNameValuePair(POST_PS_KEY, "1"));
-        pam.add(new BasicNameValuePair(POST_PARAM_KEY, payload));
+        pam.add(new BasicNameValuePair(POST_PARAM_KEY, aPayload));
         try {
             urlencodedentity = new UrlEncodedFormEntity(pam, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
@@ -133,8 +131,7 @@ public class JsonService {
         entity = rsp.getEntity();
 
         // The body is read as UTF-8 when the response declares no charset.
-        ret = EntityUtils.toString(entity, DEFAULT_CHARSET);
-        return ret;
+        return EntityUtils.toString(entity, DEFAULT_CHARSET);
     }
 
 }
