@@ -837,7 +837,7 @@ public class DatabaseAdapter {
      * @param orgType
      * @return
      */
-    public List<SearchResultOperatorBean> searchOperatorByNameAndOrg(String operatorName, OrgBean orgBeans, String orgType, int pageSize, int currentPage) {
+    public List<SearchResultOperatorBean> searchOperatorByNameAndOrg(String operatorName, OrgBean orgBean, String orgType, int pageSize, int currentPage) {
         int offset = pageSize * (currentPage - 1);
         List<SearchResultOperatorBean> resultArray = new ArrayList<SearchResultOperatorBean>();
         SQLiteDatabase database = manager.getReadableDatabase();
@@ -846,16 +846,16 @@ public class DatabaseAdapter {
         List<String> args = new ArrayList<String>();
         stringBuilder.append("  select * from sys_operator a,sys_org b where a.org_id=b.org_id  and a.operator_name like ? ");
         args.add("%" + operatorName + "%");
-        if (orgBeans != null && !TextUtils.isEmpty(orgType)) {
+        if (orgBean != null && !TextUtils.isEmpty(orgType)) {
             switch (orgType) {
                 case "-1":
                     stringBuilder.append(" and b.PROVINCE_CODE = ? ");
-                    args.add(String.valueOf(orgBeans.getOrgid()));
+                    args.add(String.valueOf(orgBean.getOrgid()));
                     break;
                 case "0":
                 case "4":
                     stringBuilder.append(" and b.CITY_CODE = ? ");
-                    args.add(String.valueOf(orgBeans.getOrgid()));
+                    args.add(String.valueOf(orgBean.getOrgid()));
                     break;
                 case "1":
                 case "2":
@@ -863,7 +863,7 @@ public class DatabaseAdapter {
                 case "5":
                 case "6":
                     stringBuilder.append(" and b.DISTRICT_CODE = ? ");
-                    args.add(String.valueOf(orgBeans.getOrgid()));
+                    args.add(String.valueOf(orgBean.getOrgid()));
                     break;
             }
         }
@@ -980,7 +980,7 @@ public class DatabaseAdapter {
      * 下载新版本数据库的方法:
      **********************************/
     private CustomProgressDialog mProgressDialog;
-    private Runnable mdownApkRunnable = new Runnable() {
+    private Runnable mDownDbRunnable = new Runnable() {
         public void run() {
             try {
                 File newdatafile = new File(dbFilePath);
@@ -1024,7 +1024,7 @@ public class DatabaseAdapter {
         if (isShowDiolog) {
             mHandler.sendEmptyMessage(1);
         }
-        downLoadThread = new Thread(mdownApkRunnable);
+        downLoadThread = new Thread(mDownDbRunnable);
         downLoadThread.start();
     }
 

@@ -179,11 +179,11 @@ public abstract class HttpAsyncTask<T extends IBody> extends AsyncTask<Object, V
         String result = c.post(msg, sessionId);
 
         // 解密
-        String result2 = new String(CipherCodeUtil.Decrypt(
+        String decrypted = new String(CipherCodeUtil.Decrypt(
                 GZipUtils.decompress(Base64.toBytes(result)), TOKEN), "UTF-8");
-        LogUtils.d("HttpAsyncTask", "result-->报文    " + result2);
+        LogUtils.d("HttpAsyncTask", "result-->报文    " + decrypted);
 
-        return result2;
+        return decrypted;
     }
 
     @Override
