@@ -21,11 +21,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(DatabaseHelper.locationTable);
+        db.execSQL(DatabaseHelper.contactTable);
 
     }
 
-    private static final String locationTable = "CREATE TABLE IF NOT EXISTS local_contact (" +
+    private static final String contactTable = "CREATE TABLE IF NOT EXISTS local_contact (" +
             "contact_id integer primary key autoincrement, " +
             "operator_id varchar(20), " +
             "operator_code varchar(20)," +

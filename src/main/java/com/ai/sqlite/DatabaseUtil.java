@@ -29,7 +29,7 @@ public class DatabaseUtil {
         }
         return false;
     }
-    public static List<OperatorBean> getAllLocationList(Context context, String orgId) {
+    public static List<OperatorBean> getAllContactList(Context context, String orgId) {
         List<OperatorBean> operatorList=new ArrayList<>();
         try {
             databaseHelper = DatabaseHelper.getInstance(context);
@@ -50,7 +50,7 @@ public class DatabaseUtil {
             cursor.close();
             database.close();
         } catch (Exception e) {
-            Log.i("getAllLocationList",e.getMessage());
+            Log.i("getAllContactList",e.getMessage());
         }
 
         return operatorList;

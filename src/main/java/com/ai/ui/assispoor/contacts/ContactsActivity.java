@@ -145,7 +145,7 @@ public class ContactsActivity extends BaseActivity {
 		orgBeans.addAll(DBADP.queryOrgInfo(org.getOrgid(), null));
 		operatorBeans.clear();
 		operatorBeans.addAll(DBADP.queryOperatorInfo(org.getOrgid()));
-		operatorBeans.addAll(DatabaseUtil.getAllLocationList(this, org.getOrgid()));
+		operatorBeans.addAll(DatabaseUtil.getAllContactList(this, org.getOrgid()));
 		orgAdp.notifyDataSetChanged();
 		operatorAdp.notifyDataSetChanged();
 	}
