@@ -11,7 +11,7 @@ import java.util.Map;
 public class GlobalStore {
 
 	private static Response system108_Response;
-	private static EmpInfo EmpInfo;
+	private static EmpInfo empInfo;
 	private static String loginaccount,password;
 	private static String TownCode,CityCode;
 	private static String empcode, empname,mVersion;
@@ -42,11 +42,11 @@ public class GlobalStore {
 	}
 
 	public static EmpInfo getEmpInfo() {
-		return EmpInfo;
+		return empInfo;
 	}
 
 	public static void setEmpInfo(EmpInfo empInfo) {
-		EmpInfo = empInfo;
+		GlobalStore.empInfo = empInfo;
 	}
 
 	public static String getEmpcode() {

@@ -37,7 +37,7 @@ public class CustomDialogUtil {
 			dNormal.setRightBtn("取消", new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dismiss();
 				}
 			});
