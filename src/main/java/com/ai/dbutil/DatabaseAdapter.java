@@ -35,7 +35,7 @@ import java.util.Map;
 public class DatabaseAdapter {
 
 
-    public static String DATA_PATH = File.separator + "data" + Environment.getDataDirectory().getAbsolutePath() + File.separator + "com.ai.assispoor" + File.separator + "databases" + File.separator + "partybuild.db";
+    public static String DATA_PATH = File.separator + "data" + Environment.getDataDirectory().getAbsolutePath() + File.separator + "com.ai.assispoor" + File.separator + "databases" + File.separator + DatabaseHelper.DB_NAME;
     private static Context mContext;
     private static DatabaseManager manager;
     public static Map<String, String> orgAreaRef = new HashMap<String, String>();
