@@ -57,10 +57,10 @@ public class AiPreferenceUtils {
 	/**
 	 * 设置是否记住密码
 	 * 
-	 * @param paramBoolean
+	 * @param remember
 	 */
-	public void setSettingSaveUserAndPwdFlag(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_LOGIN_FLAG, paramBoolean);
+	public void setSettingSaveUserAndPwdFlag(boolean remember) {
+		editor.putBoolean(SHARED_KEY_LOGIN_FLAG, remember);
 		editor.commit();
 	}
 

@@ -17,9 +17,9 @@ public interface IHeader {
 
     String getSign();
 
-    void setRspCode(String str);
+    void setRspCode(String rspCode);
 
-    void setRspInfo(String str);
+    void setRspInfo(String rspInfo);
 
-    void setSign(String str);
+    void setSign(String sign);
 }

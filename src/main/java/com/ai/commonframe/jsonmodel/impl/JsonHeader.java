@@ -25,13 +25,13 @@ public class JsonHeader implements IHeader {
 
     public String getRspCode() { return rspCode; }
 
-    public void setRspCode(String str) { this.rspCode = str; }
+    public void setRspCode(String rspCode) { this.rspCode = rspCode; }
 
     public String getRspInfo() { return rspInfo; }
 
-    public void setRspInfo(String str) { this.rspInfo = str; }
+    public void setRspInfo(String rspInfo) { this.rspInfo = rspInfo; }
 
     public String getSign() { return sign; }
 
-    public void setSign(String str) { this.sign = str; }
+    public void setSign(String sign) { this.sign = sign; }
 }
