@@ -7,9 +7,8 @@ import java.util.List;
 public interface OnCompleteUploadListener {
 
     /**
-     * Called when uploading finishes. Despite the parameter name, each entry is a whole
-     * AttachBean.
+     * Called when uploading finishes, with the whole attachment list.
      */
-    public void OnComplete(List<AttachBean> fileIds);
+    public void OnComplete(List<AttachBean> attachList);
 
 }
