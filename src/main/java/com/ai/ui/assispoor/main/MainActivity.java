@@ -571,7 +571,7 @@ public class MainActivity extends FragmentActivity {
 			if (location.getPoiList() != null && location.getPoiList().size() > 0) {
 				List<String> strPoi = new ArrayList<String>();
 				for (int i = 0; i < location.getPoiList().size(); i++) {
-					Poi poi = (Poi) location.getPoiList().get(i);
+					Poi poi = location.getPoiList().get(i);
 					strPoi.add(poi.getName());
 				}
 				GlobalStore.setPoiList(strPoi);

@@ -1053,8 +1053,8 @@ public class ActivityExcel extends SuperBaseActivity implements
         float font_size = getResources()
                 .getDimension(R.dimen.font_size);
         boolean islength = false;
-        int cellWidth = (int) (ToolsUtils.dip2px(ActivityExcel.this, font_size) * 7);
-        int cellHeight = (int) (ToolsUtils.dip2px(ActivityExcel.this, font_size) * 2);
+        int cellWidth = ToolsUtils.dip2px(ActivityExcel.this, font_size) * 7;
+        int cellHeight = ToolsUtils.dip2px(ActivityExcel.this, font_size) * 2;
 
         int oldWidth = cellWidth;
         //列表头数据
@@ -1116,7 +1116,7 @@ public class ActivityExcel extends SuperBaseActivity implements
             int tmpcols = list_tableHeaders.get(0).size();
             if (tmpcols > 0) {
                 if (tmpcols * cellWidth < ScreenWidth) {
-                    cellWidth = (int) (ScreenWidth / tmpcols);
+                    cellWidth = ScreenWidth / tmpcols;
                 }
             }
 
@@ -1236,7 +1236,7 @@ public class ActivityExcel extends SuperBaseActivity implements
                             list_tableHeaders.get(0).get(0).name);
                 } else {
                     String name = list_tableHeaders.get(0).get(0).name;
-                    map = (CellData) list_reportData.get(i).get(name);
+                    map = list_reportData.get(i).get(name);
                 }
                 if (map == null) {
                     map = new CellData();
