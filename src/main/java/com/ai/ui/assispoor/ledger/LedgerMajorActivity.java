@@ -499,7 +499,7 @@ public class LedgerMajorActivity extends BasePhotoCropActivity implements TakePh
      */
     private void takePhoto() {
         Intent intent = CropHelper.buildCaptureIntent(mCropParams.getUri());
-        startActivityForResult(intent, 127);
+        startActivityForResult(intent, REQUEST_CROP);
     }
 
     /**
@@ -508,7 +508,7 @@ public class LedgerMajorActivity extends BasePhotoCropActivity implements TakePh
     private void pickPhoto() {
         Intent intent ;
         intent = CropHelper.buildSelectFromGalleryIntent(mCropParams);
-        startActivityForResult(intent, 129);
+        startActivityForResult(intent, REQUEST_PICK);
     }
 
     @Override

@@ -417,12 +417,12 @@ public class WebActivity extends BasePhotoCropActivity {
 	private void takePhoto() {
 		// 用于保存调用相机拍照后所生成的文件
 		Intent intent = CropHelper.buildCaptureIntent(mCropParams.getUri());
-		startActivityForResult(intent, 127);
+		startActivityForResult(intent, REQUEST_CROP);
 	}
 
 	private void pickPhoto() {
 		Intent intent = CropHelper.buildSelectFromGalleryIntent(mCropParams);
-		startActivityForResult(intent, 129);
+		startActivityForResult(intent, REQUEST_PICK);
 	}
 
 	@Override

@@ -291,12 +291,12 @@ public class UserEditActivity extends BasePhotoCropActivity {
         // The capture writes to mCropParams' URI. getCropParams returns the same object for the
         // crop step.
         Intent intent = CropHelper.buildCaptureIntent(mCropParams.getUri());
-        startActivityForResult(intent, 128);
+        startActivityForResult(intent, REQUEST_CAMERA);
     }
 
     private void pickPhoto() {
         Intent intent = CropHelper.buildCropFromGalleryIntent(mCropParams);
-        startActivityForResult(intent, 127);
+        startActivityForResult(intent, REQUEST_CROP);
     }
 
     @Override
