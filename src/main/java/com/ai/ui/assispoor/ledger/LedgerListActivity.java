@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.ai.adapter.ledger.LedgerListAdapter;
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.model.ledger.LedgerClassTransHelper;
 import com.ai.model.ledger.LedgerList;
@@ -80,7 +81,7 @@ public class LedgerListActivity extends BaseActivity implements RequestLedgerLis
 				public void onClick(View v) {
 					Intent intent = new Intent(LedgerListActivity.this,
 							LedgerMajorActivity.class);
-					intent.putExtra("LedgerState", 1);
+					intent.putExtra("LedgerState", CommConstant.LEDGER_CREATE);
 					intent.putExtra("PoorId", otherPoorId);
 					intent.putExtra("PoorName", otherPoorName);
 					intent.putExtra("PoorType", otherPoorType);
@@ -94,7 +95,7 @@ public class LedgerListActivity extends BaseActivity implements RequestLedgerLis
 				public void onClick(View v) {
 					Intent intent = new Intent(LedgerListActivity.this,
 							LedgerMajorActivity.class);
-					intent.putExtra("LedgerState", 1);
+					intent.putExtra("LedgerState", CommConstant.LEDGER_CREATE);
 					startActivityForResult(intent, 1);
 				}
 			});
@@ -162,7 +163,7 @@ public class LedgerListActivity extends BaseActivity implements RequestLedgerLis
 							int position, long id) {
 						Intent intent = new Intent(LedgerListActivity.this,
 								LedgerMajorActivity.class);
-						intent.putExtra("LedgerState", 2);
+						intent.putExtra("LedgerState", CommConstant.LEDGER_DETAIL);
 						intent.putExtra("LedgerId",
 								ledgerList.getLedger(position - 1).getLedgerId());
 						if (showType == showOthers){

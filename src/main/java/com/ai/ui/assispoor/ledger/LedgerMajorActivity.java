@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ai.adapter.ledger.AddPhotoGridAdapter;
 import com.ai.adapter.poor.PoorNameListAdapter;
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.interfaces.TakePhoto;
 import com.ai.model.common.PhotoBean;
@@ -115,7 +116,7 @@ public class LedgerMajorActivity extends BasePhotoCropActivity implements TakePh
             ll_choose_poor.setVisibility(View.GONE);
 
         switch (LedgerState){
-            case 1:
+            case CommConstant.LEDGER_CREATE:
                 setEditTextEditable(true);
                 btn_create_ledger.setVisibility(View.VISIBLE);
                 // Reset both shared keys so an earlier screen's selection does not carry into a
@@ -197,7 +198,7 @@ public class LedgerMajorActivity extends BasePhotoCropActivity implements TakePh
                 });
                 break;
 
-            case 2:
+            case CommConstant.LEDGER_DETAIL:
                 setEditTextEditable(false);
                 btn_create_ledger.setVisibility(View.GONE);
                 // The rest of the UI is filled when the reply arrives in receiveLedgerDetailData,
@@ -212,10 +213,10 @@ public class LedgerMajorActivity extends BasePhotoCropActivity implements TakePh
     }
 
     private void initTitleBar(){
-        if(LedgerState == 1) {
+        if(LedgerState == CommConstant.LEDGER_CREATE) {
             setTitle("新建记事");
             setLeftBack();
-        } else if (LedgerState == 2){
+        } else if (LedgerState == CommConstant.LEDGER_DETAIL){
             if(showType == showOthers){
                 setTitle(getIntent().getStringExtra("OtherPersonName"));
                 setLeftBack();
