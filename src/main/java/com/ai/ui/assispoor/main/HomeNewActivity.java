@@ -632,7 +632,7 @@ public class HomeNewActivity extends BaseActivity{
 
     private void loadStartLocation() {
         Intent service = new Intent(this, Service1.class);
-        service.putExtra("service_net_handle", 10000);
+        service.putExtra(CommConstant.ServiceStatus.SERVICE_NET_HANDLE, CommConstant.ServiceStatus.SERVICE_LOCATION_START);
         startService(service);
     }
 
