@@ -92,7 +92,7 @@ public class GeneralAttachAcitivity extends BaseActivity {
 		mGetpathReceiver = new GetPathBroadcastReceiver();
 		// The matching file path
 		IntentFilter filterPosition = new IntentFilter();
-		filterPosition.addAction("com.example.filebrowser.filepath");
+		filterPosition.addAction(CommConstant.FILE_PATH_ACTION);
 		registerReceiver(mGetpathReceiver, filterPosition);
 	}
 
@@ -178,7 +178,7 @@ public class GeneralAttachAcitivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Filter to a match file path
-			if (intent.getAction().equals("com.example.filebrowser.filepath")) {
+			if (intent.getAction().equals(CommConstant.FILE_PATH_ACTION)) {
 				String strFilePath = intent.getStringExtra("filepath");
 				// Determine if the supported file types
 				if (strFilePath.endsWith(".doc")

@@ -97,7 +97,7 @@ public class MainActivity extends FragmentActivity {
 		DBADP.writeDB2dataFromRaw(false);
 		initView();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.ai.partybuild.updatePage");
+		intentFilter.addAction(ACTION_UPDATE);
 		receiver = new MyBroadcastReciver();
 		registerReceiver(receiver, intentFilter);
 	}

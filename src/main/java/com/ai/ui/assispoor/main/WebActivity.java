@@ -111,7 +111,7 @@ public class WebActivity extends BasePhotoCropActivity {
 	private void registerBordcast() {
 		mGetpathReceiver = new GetPathBroadcastReceiver();
 		IntentFilter filterPosition = new IntentFilter();
-		filterPosition.addAction("com.example.filebrowser.filepath");
+		filterPosition.addAction(CommConstant.FILE_PATH_ACTION);
 		registerReceiver(mGetpathReceiver, filterPosition);
 	}
 
@@ -743,7 +743,7 @@ public class WebActivity extends BasePhotoCropActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.example.filebrowser.filepath")) {
+			if (intent.getAction().equals(CommConstant.FILE_PATH_ACTION)) {
 				String strFilePath = intent.getStringExtra("filepath");
 
 				if (!(strFilePath.endsWith(".doc") || strFilePath.endsWith(".mp3") || strFilePath.endsWith(".amr")

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.framework.net.HttpAsyncTask;
 import com.ai.partybuild.protocol.notice.notice103.req.Attach;
@@ -250,7 +251,7 @@ public class NoticeCreateActivity extends BaseActivity {
 
 		mGetpathReceiver = new GetPathBroadcastReceiver();
 		IntentFilter filterPosition = new IntentFilter();
-		filterPosition.addAction("com.example.filebrowser" + ".filepath");
+		filterPosition.addAction(CommConstant.FILE_PATH_ACTION);
 		this.registerReceiver(this.mGetpathReceiver, filterPosition);
 	}
 
@@ -302,7 +303,7 @@ public class NoticeCreateActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			if (intent.getAction().equals("com.example.filebrowser" + ".filepath")) {
+			if (intent.getAction().equals(CommConstant.FILE_PATH_ACTION)) {
 				// 收到了广播消息
 				String strFilePath = intent.getStringExtra("filepath");
 				// 文件的大小不能大于5M，文件的种类，带后缀（图片，文档，视频，音频）
