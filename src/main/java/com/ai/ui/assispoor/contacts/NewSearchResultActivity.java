@@ -96,8 +96,8 @@ public class NewSearchResultActivity extends BaseActivity{
 					@Override
 					public void onClick(View v) {
 						//点击拨打
-						Intent CallIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + sroBean2.getTelNo()));
-						startActivity(CallIntent);
+						Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sroBean2.getTelNo()));
+						startActivity(callIntent);
 						CustomDialogUtil.dismiss();
 					}
 				}, "取消", new View.OnClickListener() {

@@ -214,11 +214,11 @@ public class LoginActivity extends BaseActivity {
 
 
     private void getPhoneState() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
             boolean result;
-            if (targetSdkVersion >= 23) {
+            if (targetSdkVersion >= Build.VERSION_CODES.M) {
                 result = context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                         == PackageManager.PERMISSION_GRANTED;
             } else {

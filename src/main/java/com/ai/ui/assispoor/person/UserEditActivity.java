@@ -1,5 +1,6 @@
 package com.ai.ui.assispoor.person;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -247,11 +248,11 @@ public class UserEditActivity extends BasePhotoCropActivity {
                         // Runtime permission checks apply from Android M on. Older versions grant
                         // at install, so the camera opens directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int result = ContextCompat.checkSelfPermission(UserEditActivity.this, "android.permission.CAMERA");
+                            int result = ContextCompat.checkSelfPermission(UserEditActivity.this, Manifest.permission.CAMERA);
                             if (result == PackageManager.PERMISSION_GRANTED) {
                                 takePhoto();
                             } else {
-                                requestPermission("android.permission.CAMERA");
+                                requestPermission(Manifest.permission.CAMERA);
                             }
                         } else {
                             takePhoto();
@@ -260,7 +261,7 @@ public class UserEditActivity extends BasePhotoCropActivity {
                     case 1:
                         //版本判断
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int result = ContextCompat.checkSelfPermission(UserEditActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
+                            int result = ContextCompat.checkSelfPermission(UserEditActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                             if (result == PackageManager.PERMISSION_GRANTED) {
                                 pickPhoto();
                             } else {
@@ -325,9 +326,9 @@ public class UserEditActivity extends BasePhotoCropActivity {
                         ToastUtil.show(R.string.successfully);
                         // Only the first granted permission decides the action. If it is neither
                         // storage nor camera, nothing opens.
-                        if ("android.permission.READ_EXTERNAL_STORAGE".equals(permissions.get(0))) {
+                        if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions.get(0))) {
                             pickPhoto();
-                        } else if ("android.permission.CAMERA".equals(permissions.get(0))) {
+                        } else if (Manifest.permission.CAMERA.equals(permissions.get(0))) {
                             takePhoto();
                         }
                     }
@@ -335,10 +336,10 @@ public class UserEditActivity extends BasePhotoCropActivity {
                 .onDenied(new Action() {
                     @Override
                     public void onAction(@NonNull List<String> permissions) {
-                        if ("android.permission.CAMERA".equals(permissions.get(0))) {
+                        if (Manifest.permission.CAMERA.equals(permissions.get(0))) {
                             ToastUtil.show("您拒绝拍照权限或者系统发生错误申请失败，可能导致拍照发生异常！");
                         }
-                        if ("android.permission.READ_EXTERNAL_STORAGE".equals(permissions.get(0))) {
+                        if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions.get(0))) {
                             ToastUtil.show("您拒绝文件权限或者系统发生错误申请失败，可能导致选择相册发生异常！");
                         }
                         // Opens the settings screen when a permission is permanently denied, since

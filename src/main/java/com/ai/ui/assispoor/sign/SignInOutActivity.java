@@ -135,7 +135,7 @@ public class SignInOutActivity extends BaseActivity {
         if (TextUtils.isEmpty(GlobalStore.getAddrStr())) {
             // Runtime permission checks apply from API 23. Below that, location permissions are
             // granted at install and the client starts directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkPermission = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (checkPermission != PackageManager.PERMISSION_GRANTED) {
@@ -150,7 +150,7 @@ public class SignInOutActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int checkPermission = ContextCompat.checkSelfPermission(SignInOutActivity.this,
                                 Manifest.permission.ACCESS_COARSE_LOCATION);
                         LogUtils.d("SignInOutActivity", "checkPermission:" + checkPermission);
@@ -506,7 +506,7 @@ public class SignInOutActivity extends BaseActivity {
                 // Message 1 starts the camera flow, asking for CAMERA permission first on API 23
                 // and above.
                 case 1:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int checkPermission = ContextCompat.checkSelfPermission(SignInOutActivity.this,
                                 Manifest.permission.CAMERA);
                         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
