@@ -47,8 +47,7 @@ public class BaseActivity extends Activity {
 		if(tvTitle == null){
 			tvTitle = (TextView)findViewById(R.id.tv_title);
 		}
-		String str=getResources().getString(title);
-		tvTitle.setText(str);
+		tvTitle.setText(getResources().getString(title));
 	}
 	/**
      *  Set  the title shows icon and event

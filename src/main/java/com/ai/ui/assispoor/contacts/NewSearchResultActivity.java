@@ -234,7 +234,6 @@ public class NewSearchResultActivity extends BaseActivity{
 	){
 		String title = "您选择的是:";
 		SearchResultOperatorBean bean = (SearchResultOperatorBean)obj;
-		String operationName = bean.getOperatorName();
 		final String operationCode = bean.getOperatorCode();
 		title = title+bean.getOperatorName();
 		

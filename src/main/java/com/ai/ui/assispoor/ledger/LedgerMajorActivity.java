@@ -507,8 +507,7 @@ public class LedgerMajorActivity extends BasePhotoCropActivity implements TakePh
      * 从图库选择图片
      */
     private void pickPhoto() {
-        Intent intent ;
-        intent = CropHelper.buildSelectFromGalleryIntent(mCropParams);
+        Intent intent = CropHelper.buildSelectFromGalleryIntent(mCropParams);
         startActivityForResult(intent, REQUEST_PICK);
     }
 

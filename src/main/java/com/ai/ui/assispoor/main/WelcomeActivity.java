@@ -68,9 +68,7 @@ public class WelcomeActivity extends BaseActivity {
 		String userFlow = ShareManager.getValueWithDefValue(this, "app_Login_empInfo", "0");
 		if (!TextUtils.isEmpty(userFlow) && !"0".equals(userFlow)) {
 			
-			EmpInfo userinfo;
-		
-			userinfo = JSONObject.parseObject(userFlow, EmpInfo.class);
+			EmpInfo userinfo = JSONObject.parseObject(userFlow, EmpInfo.class);
 			
 				if (userinfo !=null) {
 					// 全局缓存用户信息

@@ -323,8 +323,7 @@ public class NoticeCreateActivity extends BaseActivity {
 				try {
 					File f = new File(strFilePath);
 					if (f.exists() && f.isFile()) {
-						FileInputStream fis = null;
-						fis = new FileInputStream(f);
+						FileInputStream fis = new FileInputStream(f);
 						fc = fis.getChannel();
 						double sizeMb = fc.size() / (1024.0 * 1024.0);
 						if (sizeMb > 5) {
