@@ -559,11 +559,11 @@ public class ActivityExcel extends SuperBaseActivity implements
             t = Integer.parseInt(aChartItemHead.totalCnt);
         } catch (Exception e) {
         }
-        if (t > Integer.parseInt("30")) {
-            if (t % Integer.parseInt("30") == 0) {
-                totalNoPage = t / Integer.parseInt("30");
+        if (t > 30) {
+            if (t % 30 == 0) {
+                totalNoPage = t / 30;
             } else {
-                totalNoPage = t / Integer.parseInt("30") + 1;
+                totalNoPage = t / 30 + 1;
             }
 
         }
