@@ -63,13 +63,13 @@ public class ChangeTelActivity extends BaseActivity {
             request.setEmpCode(GlobalStore.getEmpcode());
             request.setPassword(MD5.toMD5(oldPwd));
             request.setNewTel(newTel);
-            new ChangeEmpPwdTask(new Response(), context).execute(request, "Pub105");
+            new ChangeTelTask(new Response(), context).execute(request, "Pub105");
         }
 
     }
 
-    public class ChangeEmpPwdTask extends HttpAsyncTask<Response> {
-        public ChangeEmpPwdTask(Response t, Context c) {
+    public class ChangeTelTask extends HttpAsyncTask<Response> {
+        public ChangeTelTask(Response t, Context c) {
             super(t, c);
             isOperateRspCode = true;
         }

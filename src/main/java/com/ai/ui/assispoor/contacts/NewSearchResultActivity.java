@@ -90,13 +90,13 @@ public class NewSearchResultActivity extends BaseActivity{
 				configAndShowDialog(msg.obj,NewSearchResultActivity.this.context);
 				break;
 			case 2:
-				final SearchResultOperatorBean sroBean2 = (SearchResultOperatorBean)msg.obj;
-				CustomDialogUtil.show2ListenerDialog(NewSearchResultActivity.this.context, sroBean2.getOperatorName()+":"+sroBean2.getTelNo(), "拨打", new View.OnClickListener() {
+				final SearchResultOperatorBean callBean = (SearchResultOperatorBean)msg.obj;
+				CustomDialogUtil.show2ListenerDialog(NewSearchResultActivity.this.context, callBean.getOperatorName()+":"+callBean.getTelNo(), "拨打", new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						//点击拨打
-						Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sroBean2.getTelNo()));
+						Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callBean.getTelNo()));
 						startActivity(callIntent);
 						CustomDialogUtil.dismiss();
 					}
@@ -234,7 +234,7 @@ public class NewSearchResultActivity extends BaseActivity{
 	){
 		String title = "您选择的是:";
 		SearchResultOperatorBean bean = (SearchResultOperatorBean)obj;
-		final String operationCode = bean.getOperatorCode();
+		final String operatorCode = bean.getOperatorCode();
 		title = title+bean.getOperatorName();
 		
 		dialogNormal = new DialogNormal(context);
@@ -253,7 +253,7 @@ public class NewSearchResultActivity extends BaseActivity{
 				case 0:
 					// 发消息
 					if (GlobalStore.getEmpInfo()
-							.getEmpCode().equals(operationCode)) {
+							.getEmpCode().equals(operatorCode)) {
 						// 是自己
 						ToastUtil.show("不能给自己发送消息！");
 					} else {
@@ -274,15 +274,15 @@ public class NewSearchResultActivity extends BaseActivity{
 					break;
 				case 1:
 					// 拨打电话
-					final SearchResultOperatorBean bean3 = (SearchResultOperatorBean)obj;
-					CustomDialogUtil.show2ListenerDialog(NewSearchResultActivity.this, bean3.getOperatorName()+":"+bean3.getTelNo(), "拨打", new View.OnClickListener() {
+					final SearchResultOperatorBean callBean = (SearchResultOperatorBean)obj;
+					CustomDialogUtil.show2ListenerDialog(NewSearchResultActivity.this, callBean.getOperatorName()+":"+callBean.getTelNo(), "拨打", new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
 							//点击拨打
 							Intent callIntent = new Intent();  
 							callIntent.setAction(Intent.ACTION_CALL);  
-							callIntent.setData(Uri.parse("tel:"+bean3.getTelNo()));  
+							callIntent.setData(Uri.parse("tel:"+callBean.getTelNo()));  
 							startActivity(callIntent);
 							CustomDialogUtil.dismiss();
 						}

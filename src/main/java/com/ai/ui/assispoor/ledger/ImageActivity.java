@@ -38,7 +38,7 @@ public class ImageActivity extends Activity {
     private GestureDetector gestureDetector;
     int screenHeight, screenWidth, statusBarHeight;
     private ViewTreeObserver viewTreeObserver;
-    private Bitmap Bitmap;
+    private Bitmap shownBitmap;
     private CustomProgressDialog dialog;
     private int pro = 0;
     private static final int LEFT = 1; // 向左动画
@@ -134,8 +134,8 @@ public class ImageActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (Bitmap != null) {
-            Bitmap.recycle();
+        if (shownBitmap != null) {
+            shownBitmap.recycle();
         }
         super.onDestroy();
     }
@@ -195,12 +195,12 @@ public class ImageActivity extends Activity {
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
             dialog.dismiss();
-            if (Bitmap != null) {
-                Bitmap.recycle();
+            if (shownBitmap != null) {
+                shownBitmap.recycle();
             }
             if (result != null) {
-                Bitmap = result;
-                imageView.setImageBitmap(Bitmap);
+                shownBitmap = result;
+                imageView.setImageBitmap(shownBitmap);
                 srtTranslationAnim();
             } else {
                 imageView.setBackgroundResource(io.vov.vitamio.R.drawable.ic_launcher);

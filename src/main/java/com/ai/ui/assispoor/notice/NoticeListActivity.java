@@ -112,7 +112,7 @@ public class NoticeListActivity extends BaseActivity {
 						View view, int position, long id) {
 					// The same one-row offset applies. The index comes back as msg.arg1 when
 					// deletion is confirmed.
-					CustomDialogUtil.showDeleteDialog(NoticeListActivity.this, handler1, position - 1);
+					CustomDialogUtil.showDeleteDialog(NoticeListActivity.this, deleteHandler, position - 1);
 						return true;
 				}
 			});
@@ -139,7 +139,7 @@ public class NoticeListActivity extends BaseActivity {
 		requestListData(currentPage);
 	}
 	
-	public Handler handler1 = new Handler() {
+	public Handler deleteHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {

@@ -242,8 +242,8 @@ public class UserEditActivity extends BasePhotoCropActivity {
         final DialogNormal dialogNormal = new DialogNormal(this);
         dialogNormal.setListViews(strList, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         // Runtime permission checks apply from Android M on. Older versions grant
                         // at install, so the camera opens directly.

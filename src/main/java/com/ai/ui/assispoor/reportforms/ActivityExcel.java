@@ -554,16 +554,16 @@ public class ActivityExcel extends SuperBaseActivity implements
     private void handleViewLoadPage() {
 
         totalNoPage = 1;
-        int t = 0;
+        int totalCount = 0;
         try {
-            t = Integer.parseInt(aChartItemHead.totalCnt);
+            totalCount = Integer.parseInt(aChartItemHead.totalCnt);
         } catch (Exception e) {
         }
-        if (t > 30) {
-            if (t % 30 == 0) {
-                totalNoPage = t / 30;
+        if (totalCount > 30) {
+            if (totalCount % 30 == 0) {
+                totalNoPage = totalCount / 30;
             } else {
-                totalNoPage = t / 30 + 1;
+                totalNoPage = totalCount / 30 + 1;
             }
 
         }
