@@ -28,14 +28,13 @@ public class NoticeListActivity extends BaseActivity {
 	private PullToRefreshListView notice_pull_refresh_list;
 	private NoticeListAdapter adapter;
 	private Notice notice;
+	private NoticeList releaseList = new NoticeList();
+	private AttachList attachList = new AttachList();
+	private int currentPage = 1;
 	/**
 	 * Number of notices marked read or deleted while unread on this screen. It is returned to the
 	 * caller as "readCount" on both back paths.
 	 */
-	private int for_what = 1;
-	private NoticeList releaseList = new NoticeList();
-	private AttachList attachList = new AttachList();
-	private int currentPage = 1;
 	private int readCount = 0;
 	private int mposition;
 
