@@ -357,12 +357,12 @@ public class HomeNewActivity extends BaseActivity{
         // Fallback banner with a single local image. With one item, initTopBanner does not start
         // auto-scrolling.
         turnInfos.clear();
-        String url2 = "drawable://2131231154";
+        String url = "drawable://2131231154";
 
-        TurnInfo info2 = new TurnInfo();
-        info2.setPictureUrl(url2);
-        info2.setTurnTitle("全国扶贫宣传培训班在北京举行");
-        turnInfos.add(info2);
+        TurnInfo info = new TurnInfo();
+        info.setPictureUrl(url);
+        info.setTurnTitle("全国扶贫宣传培训班在北京举行");
+        turnInfos.add(info);
 
         initTopBanner();
     }

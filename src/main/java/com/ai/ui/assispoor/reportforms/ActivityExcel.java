@@ -747,24 +747,24 @@ public class ActivityExcel extends SuperBaseActivity implements
                 for (int i = 0; i < names.length; i++) {
                     names[i] = businessHandler.aChartType.chartItemHeads.get(i).reportName;
                 }
-                AlertDialog.Builder builder0 = new AlertDialog.Builder(
+                AlertDialog.Builder builder_chart = new AlertDialog.Builder(
                         ActivityExcel.this);
 
-                builder0.setTitle("切换子报表");
-                builder0.setSingleChoiceItems(names, 0,
+                builder_chart.setTitle("切换子报表");
+                builder_chart.setSingleChoiceItems(names, 0,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 selectSubChartId = which;
                             }
                         });
-                builder0.setNegativeButton("取消",
+                builder_chart.setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                builder0
+                builder_chart
                         .setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -775,7 +775,7 @@ public class ActivityExcel extends SuperBaseActivity implements
                                 return false;
                             }
                         });
-                builder0.setPositiveButton("确定",// 切换子报表
+                builder_chart.setPositiveButton("确定",// 切换子报表
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -791,7 +791,7 @@ public class ActivityExcel extends SuperBaseActivity implements
                             }
 
                         });
-                dialog = builder0.create();
+                dialog = builder_chart.create();
                 break;
             case DIALOG_CHART_IMG:// 切换报表图
 
@@ -820,7 +820,7 @@ public class ActivityExcel extends SuperBaseActivity implements
                 builder_img.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog1, int which) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 loadData();
                             }
 
@@ -1113,10 +1113,10 @@ public class ActivityExcel extends SuperBaseActivity implements
             Display display = windowManager.getDefaultDisplay();
             int ScreenWidth = display.getWidth();
             int ScreenHeight = display.getHeight();
-            int tmpcols = list_tableHeaders.get(0).size();
-            if (tmpcols > 0) {
-                if (tmpcols * cellWidth < ScreenWidth) {
-                    cellWidth = ScreenWidth / tmpcols;
+            int columnCount = list_tableHeaders.get(0).size();
+            if (columnCount > 0) {
+                if (columnCount * cellWidth < ScreenWidth) {
+                    cellWidth = ScreenWidth / columnCount;
                 }
             }
 
@@ -1230,44 +1230,44 @@ public class ActivityExcel extends SuperBaseActivity implements
                 data = new Cell[list_reportData.size()][1];
             }
             for (int i = 0; i < data.length; i++) {
-                CellData map;
+                CellData cell;
                 if (i == data.length - 1 && dataReport.total) {
-                    map = dataReport.getMap_totalData().get(
+                    cell = dataReport.getMap_totalData().get(
                             list_tableHeaders.get(0).get(0).name);
                 } else {
                     String name = list_tableHeaders.get(0).get(0).name;
-                    map = list_reportData.get(i).get(name);
+                    cell = list_reportData.get(i).get(name);
                 }
-                if (map == null) {
-                    map = new CellData();
+                if (cell == null) {
+                    cell = new CellData();
                     if (i == data.length - 1 && dataReport.total) {
-                        map.value = "合计";
+                        cell.value = "合计";
                     } else {
-                        map.value = "-";
+                        cell.value = "-";
                     }
                 } else {
-                    map.value = map.colValue;
-                    if (TextHelper.isEmpty(map.value)) {
-                        map.value = "-";
+                    cell.value = cell.colValue;
+                    if (TextHelper.isEmpty(cell.value)) {
+                        cell.value = "-";
                     }
-                    map.href = map.drillURL;
+                    cell.href = cell.drillURL;
                 }
 
                 // 固定标题的宽度
-                data[i][0] = map;
+                data[i][0] = cell;
                 if (islength) {
-                    map.width = oldWidth;
+                    cell.width = oldWidth;
                 } else {
-                    map.width = cellWidth;
+                    cell.width = cellWidth;
                 }
 
-                map.heihgt = cellHeight;
-                map.bgResId = R.drawable.form_right;
-                map.fontColor = Color.BLACK;
-                if (!TextHelper.isEmpty(map.href)) {//设置颜色
-                    map.fontColor = Color.rgb(0x03, 0x6D, 0xCA);
+                cell.heihgt = cellHeight;
+                cell.bgResId = R.drawable.form_right;
+                cell.fontColor = Color.BLACK;
+                if (!TextHelper.isEmpty(cell.href)) {//设置颜色
+                    cell.fontColor = Color.rgb(0x03, 0x6D, 0xCA);
                 }
-                map.fontSize = font_size;
+                cell.fontSize = font_size;
             }
             viewExcel.fillData(data, 1);
 
@@ -1282,56 +1282,56 @@ public class ActivityExcel extends SuperBaseActivity implements
 
                     data[i][j] = new Cell();
                     CellHeader aCellHeader = list_tableHeaders.get(0).get(j + 1);
-                    CellData obj;
+                    CellData cell;
                     if (i == data.length - 1 && dataReport.total) {
-                        obj = dataReport.getMap_totalData()
+                        cell = dataReport.getMap_totalData()
                                 .get(list_tableHeaders.get(0).get(j + 1).name);
                     } else {
-                        obj = list_reportData.get(i).get(
+                        cell = list_reportData.get(i).get(
                                 list_tableHeaders.get(0).get(j + 1).name);
                     }
-                    if (obj == null) {
-                        obj = new CellData();
-                        obj.value = "-";
-                        data[i][j] = obj;
+                    if (cell == null) {
+                        cell = new CellData();
+                        cell.value = "-";
+                        data[i][j] = cell;
                     } else {
-                        data[i][j] = obj;
-                        obj.value = obj.colValue;
-                        obj.href = obj.drillURL;
+                        data[i][j] = cell;
+                        cell.value = cell.colValue;
+                        cell.href = cell.drillURL;
                         if (!TextHelper.isEmpty(aCellHeader.colClass)
                                 && (aCellHeader.colClass.equals("2"))) {
-                            obj.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+                            cell.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                         } else if (!TextHelper.isEmpty(aCellHeader.colClass)
                                 && (aCellHeader.colClass.equals("4"))) {
-                            String str_json = obj.drillURL;
+                            String str_json = cell.drillURL;
                             if (!TextHelper.isEmpty(str_json)) {
                                 Gson gson = new Gson();
                                 // 只取出|之前的string进行转化
                                 if (str_json.indexOf("|") != -1) {
                                     str_json = str_json.substring(0,
                                             str_json.indexOf("|"));
-                                    obj.href = str_json;
+                                    cell.href = str_json;
                                 }
                                 try {
                                     DrillURL drillUrl = gson.fromJson(str_json,
                                             DrillURL.class);
-                                    obj.value = drillUrl.name;
+                                    cell.value = drillUrl.name;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
                     }
-                    obj.width = cellWidth;
+                    cell.width = cellWidth;
 
-                    obj.heihgt = cellHeight;
-                    obj.bgResId = R.drawable.form_right;
-                    obj.fontColor = Color.BLACK;
-                    if (obj != null && !TextHelper.isEmpty(obj.href)) {
-                        obj.fontColor = Color.rgb(0x03, 0x6D, 0xCA);// 设置颜色
+                    cell.heihgt = cellHeight;
+                    cell.bgResId = R.drawable.form_right;
+                    cell.fontColor = Color.BLACK;
+                    if (cell != null && !TextHelper.isEmpty(cell.href)) {
+                        cell.fontColor = Color.rgb(0x03, 0x6D, 0xCA);// 设置颜色
                     }
 
-                    obj.fontSize = font_size;
+                    cell.fontSize = font_size;
                 }
             }
 
