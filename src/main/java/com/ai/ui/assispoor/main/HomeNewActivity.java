@@ -118,7 +118,7 @@ public class HomeNewActivity extends BaseActivity{
      * "首页".
      */
     private void initTitleBar(){
-        if("360000000000".equals(GlobalStore.getEmpInfo().getAddressProvCode())){
+        if(CommConstant.ProvCode.JIANGXI.equals(GlobalStore.getEmpInfo().getAddressProvCode())){
             setTitle("首页");
             tv_poor_news.setText("政策查询");
         }else{
@@ -133,7 +133,7 @@ public class HomeNewActivity extends BaseActivity{
             }
 
             // Only for this city code, the policy label is renamed and the video entry is shown.
-            if("460322000000".equals(GlobalStore.getEmpInfo().getAddressCityCode())){
+            if(CommConstant.ProvCode.TUNCHANG.equals(GlobalStore.getEmpInfo().getAddressCityCode())){
                 tv_poor_news.setText("扶贫政策");
                 ll_video_list.setVisibility(View.VISIBLE);
             }
@@ -165,7 +165,7 @@ public class HomeNewActivity extends BaseActivity{
         }
 
         //指定地区显示十大工程及菜单
-        if("341225000000".equals(GlobalStore.getEmpInfo().getAddressCityCode())){
+        if(CommConstant.ProvCode.FUNAN.equals(GlobalStore.getEmpInfo().getAddressCityCode())){
             ll_sdgc.setVisibility(View.VISIBLE);
             ll_funan_menu.setVisibility(View.VISIBLE);
         }
@@ -208,9 +208,9 @@ public class HomeNewActivity extends BaseActivity{
         switch(view.getId()){
             case R.id.ll_poor_news:
                 //按地区进入不同的政策页面
-                if("360000000000".equals(GlobalStore.getEmpInfo().getAddressProvCode())){
+                if(CommConstant.ProvCode.JIANGXI.equals(GlobalStore.getEmpInfo().getAddressProvCode())){
                     toH5Web("政策查询", CommConstant.HTTP_URL_PRE + "/notice/djInformationAction!queryMyInformation.action?empCode="+GlobalStore.getEmpcode());
-                }else if("460322000000".equals(GlobalStore.getEmpInfo().getAddressCityCode())){
+                }else if(CommConstant.ProvCode.TUNCHANG.equals(GlobalStore.getEmpInfo().getAddressCityCode())){
                     toH5Web("扶贫政策", CommConstant.HTTP_URL_PRE + "/notice/djInformationAction!queryMyInformation.action?empCode="+GlobalStore.getEmpcode());
                 }else{
                     toH5Web("扶贫动态", CommConstant.HTTP_URL_PRE + "/notice/djInformationAction!queryMyInformation.action?empCode="+GlobalStore.getEmpcode());

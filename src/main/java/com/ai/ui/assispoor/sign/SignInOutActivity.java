@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.ai.adapter.sign.AddPhotoGridAdapter;
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.framework.net.HttpAsyncTask;
 import com.ai.interfaces.OnCompleteUploadListener;
@@ -172,7 +173,7 @@ public class SignInOutActivity extends BaseActivity {
             // For employees with this province code, the reverse-geocoded address is thrown away.
             // The user has to pick a POI instead. Clearing strLocation makes sendSignIn refuse to
             // submit until a pick is made.
-            if ("360000000000".equals(GlobalStore.getEmpInfo().getAddressProvCode())) {
+            if (CommConstant.ProvCode.JIANGXI.equals(GlobalStore.getEmpInfo().getAddressProvCode())) {
                 ll_nearby.setVisibility(View.GONE);
                 strLocation = "";
                 tvLocation.setText("请选择");
@@ -261,7 +262,7 @@ public class SignInOutActivity extends BaseActivity {
      */
     private void sendSignIn() {
         //该地区必须先选择好位置才能签到
-        if ("360000000000".equals(GlobalStore.getEmpInfo().getAddressProvCode())) {
+        if (CommConstant.ProvCode.JIANGXI.equals(GlobalStore.getEmpInfo().getAddressProvCode())) {
             if (TextUtils.isEmpty(strLocation)) {
                 ToastUtil.show("请选择好位置！");
             } else {
@@ -396,7 +397,7 @@ public class SignInOutActivity extends BaseActivity {
                 tvLocation.setText(strLocation);
                 // This repeats the province rule from initializeReference for a fix that arrives
                 // live. Without it, the automatic address would be submitted for these employees.
-                if ("360000000000".equals(GlobalStore.getEmpInfo().getAddressProvCode())) {
+                if (CommConstant.ProvCode.JIANGXI.equals(GlobalStore.getEmpInfo().getAddressProvCode())) {
                     ll_nearby.setVisibility(View.GONE);
                     strLocation = "";
                     tvLocation.setText("请选择");
