@@ -578,7 +578,7 @@ public class HomeNewActivity extends BaseActivity{
 
                     // The whole response is saved as JSON under the key "app_home_turn_image".
                     String homeTurns = JSONObject.toJSONString(t);
-                    ShareManager.setValue(HomeNewActivity.this, "app_home_turn_image", homeTurns);
+                    ShareManager.setValue(HomeNewActivity.this, CommConstant.HOME_TURN_IMAGE, homeTurns);
 
                     // The pending auto-scroll is cancelled before the rebuild. initTopBanner posts
                     // a new one, and two chains would advance the banner twice as fast.

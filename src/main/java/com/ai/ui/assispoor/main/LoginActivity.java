@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.framework.business.BusinessApplication;
 import com.ai.framework.net.HttpAsyncTask;
@@ -183,7 +184,7 @@ public class LoginActivity extends BaseActivity {
                 //用户信息保存,共外面全局去使用
                 EmpInfo empInfo = t.getEmpInfo();
                 String empInfoJson = JSONObject.toJSONString(empInfo);
-                ShareManager.setValue(LoginActivity.this, "app_Login_empInfo", empInfoJson);
+                ShareManager.setValue(LoginActivity.this, CommConstant.SHARE_LOGIN_EMPINFO, empInfoJson);
 
                 AiPreferenceUtils.getInstance().setSettingSaveCodeAndName(empInfo.getEmpCode(), empInfo.getEmpName());
                 GlobalStore.setEmpInfo(empInfo);

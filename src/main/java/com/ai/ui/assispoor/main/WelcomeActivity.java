@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.partybuild.protocol.system.system105.rsp.EmpInfo;
 import com.ai.partybuild.protocol.system.system108.rsp.Response;
@@ -57,7 +58,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	private void loadHomeTruns() {
-		String userFlow = ShareManager.getValueWithDefValue(this, "app_home_turn_image", "0");
+		String userFlow = ShareManager.getValueWithDefValue(this, CommConstant.HOME_TURN_IMAGE, "0");
 		if (!TextUtils.isEmpty(userFlow) && !"0".equals(userFlow)) {
 			Response response_system108 = JSONObject.parseObject(userFlow, Response.class);
 			GlobalStore.setSystem108_Response(response_system108);
@@ -65,7 +66,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 	
 	private void loadLoginInfo() {
-		String userFlow = ShareManager.getValueWithDefValue(this, "app_Login_empInfo", "0");
+		String userFlow = ShareManager.getValueWithDefValue(this, CommConstant.SHARE_LOGIN_EMPINFO, "0");
 		if (!TextUtils.isEmpty(userFlow) && !"0".equals(userFlow)) {
 			
 			EmpInfo userinfo = JSONObject.parseObject(userFlow, EmpInfo.class);

@@ -128,7 +128,7 @@ public class PersonCenterActivity extends BaseActivity {
                                 // Success and error take the same path. Stored login info is
                                 // cleared and the login screen opens either way, so a failed
                                 // logout never keeps the user here.
-                                ShareManager.setValue(PersonCenterActivity.this, "app_Login_empInfo", "");
+                                ShareManager.setValue(PersonCenterActivity.this, CommConstant.SHARE_LOGIN_EMPINFO, "");
                                 startActivity(new Intent(PersonCenterActivity.this, LoginActivity.class));
                                 finish();
                             }
@@ -136,7 +136,7 @@ public class PersonCenterActivity extends BaseActivity {
                             //退出失败也回到登录页
                             @Override
                             public void onError(int code, String message) {
-                                ShareManager.setValue(PersonCenterActivity.this, "app_Login_empInfo", "");
+                                ShareManager.setValue(PersonCenterActivity.this, CommConstant.SHARE_LOGIN_EMPINFO, "");
                                 startActivity(new Intent(PersonCenterActivity.this, LoginActivity.class));
                                 finish();
                             }
