@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.framework.business.BusinessApplication;
 import com.ai.framework.net.HttpAsyncTask;
@@ -183,7 +184,7 @@ public class LoginActivity extends BaseActivity {
                 //用户信息保存,共外面全局去使用
                 EmpInfo empInfo = t.getEmpInfo();
                 String empInfoJson = JSONObject.toJSONString(empInfo);
-                ShareManager.setValue(LoginActivity.this, "app_Login_empInfo", empInfoJson);
+                ShareManager.setValue(LoginActivity.this, CommConstant.SHARE_LOGIN_EMPINFO, empInfoJson);
 
                 AiPreferenceUtils.getInstance().setSettingSaveCodeAndName(empInfo.getEmpCode(), empInfo.getEmpName());
                 GlobalStore.setEmpInfo(empInfo);
@@ -214,11 +215,11 @@ public class LoginActivity extends BaseActivity {
 
 
     private void getPhoneState() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
             boolean result;
-            if (targetSdkVersion >= 23) {
+            if (targetSdkVersion >= Build.VERSION_CODES.M) {
                 result = context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                         == PackageManager.PERMISSION_GRANTED;
             } else {

@@ -97,7 +97,7 @@ public class MainActivity extends FragmentActivity {
 		DBADP.writeDB2dataFromRaw(false);
 		initView();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.ai.partybuild.updatePage");
+		intentFilter.addAction(ACTION_UPDATE);
 		receiver = new MyBroadcastReciver();
 		registerReceiver(receiver, intentFilter);
 	}
@@ -571,7 +571,7 @@ public class MainActivity extends FragmentActivity {
 			if (location.getPoiList() != null && location.getPoiList().size() > 0) {
 				List<String> strPoi = new ArrayList<String>();
 				for (int i = 0; i < location.getPoiList().size(); i++) {
-					Poi poi = (Poi) location.getPoiList().get(i);
+					Poi poi = location.getPoiList().get(i);
 					strPoi.add(poi.getName());
 				}
 				GlobalStore.setPoiList(strPoi);

@@ -111,7 +111,7 @@ public class WebActivity extends BasePhotoCropActivity {
 	private void registerBordcast() {
 		mGetpathReceiver = new GetPathBroadcastReceiver();
 		IntentFilter filterPosition = new IntentFilter();
-		filterPosition.addAction("com.example.filebrowser.filepath");
+		filterPosition.addAction(CommConstant.FILE_PATH_ACTION);
 		registerReceiver(mGetpathReceiver, filterPosition);
 	}
 
@@ -417,12 +417,12 @@ public class WebActivity extends BasePhotoCropActivity {
 	private void takePhoto() {
 		// 用于保存调用相机拍照后所生成的文件
 		Intent intent = CropHelper.buildCaptureIntent(mCropParams.getUri());
-		startActivityForResult(intent, 127);
+		startActivityForResult(intent, REQUEST_CROP);
 	}
 
 	private void pickPhoto() {
 		Intent intent = CropHelper.buildSelectFromGalleryIntent(mCropParams);
-		startActivityForResult(intent, 129);
+		startActivityForResult(intent, REQUEST_PICK);
 	}
 
 	@Override
@@ -743,7 +743,7 @@ public class WebActivity extends BasePhotoCropActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.example.filebrowser.filepath")) {
+			if (intent.getAction().equals(CommConstant.FILE_PATH_ACTION)) {
 				String strFilePath = intent.getStringExtra("filepath");
 
 				if (!(strFilePath.endsWith(".doc") || strFilePath.endsWith(".mp3") || strFilePath.endsWith(".amr")

@@ -28,14 +28,13 @@ public class NoticeListActivity extends BaseActivity {
 	private PullToRefreshListView notice_pull_refresh_list;
 	private NoticeListAdapter adapter;
 	private Notice notice;
+	private NoticeList releaseList = new NoticeList();
+	private AttachList attachList = new AttachList();
+	private int currentPage = 1;
 	/**
 	 * Number of notices marked read or deleted while unread on this screen. It is returned to the
 	 * caller as "readCount" on both back paths.
 	 */
-	private int for_what = 1;
-	private NoticeList releaseList = new NoticeList();
-	private AttachList attachList = new AttachList();
-	private int currentPage = 1;
 	private int readCount = 0;
 	private int mposition;
 
@@ -112,7 +111,7 @@ public class NoticeListActivity extends BaseActivity {
 						View view, int position, long id) {
 					// The same one-row offset applies. The index comes back as msg.arg1 when
 					// deletion is confirmed.
-					CustomDialogUtil.showDeleteDialog(NoticeListActivity.this, handler1, position - 1);
+					CustomDialogUtil.showDeleteDialog(NoticeListActivity.this, deleteHandler, position - 1);
 						return true;
 				}
 			});
@@ -139,7 +138,7 @@ public class NoticeListActivity extends BaseActivity {
 		requestListData(currentPage);
 	}
 	
-	public Handler handler1 = new Handler() {
+	public Handler deleteHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
