@@ -6,19 +6,23 @@ import android.os.Bundle;
 import android.view.WindowManager.LayoutParams;
 
 import com.ai.assispoor.R;
-import com.timessquare.CalendarView;
+import com.squareup.timessquare.CalendarPickerView;
+
+import java.util.Calendar;
+import java.util.Date;
 
 /**
- * 日历选择器: a month calendar; a tapped day goes to the listener given to onDateClick.
+ * 日历选择器: months from a hundred years ago up to today, today selected; a tapped day goes to
+ * the listener given to onDateClick.
  */
 public class DialogCalendar extends Dialog {
-	private CalendarView.OnDateSelectedListener listener;
+	private CalendarPickerView.OnDateSelectedListener listener;
 
 	public DialogCalendar(Context context) {
 		super(context, R.style.CustomDialog1);
 	}
 
-	public void onDateClick(CalendarView.OnDateSelectedListener listener) {
+	public void onDateClick(CalendarPickerView.OnDateSelectedListener listener) {
 		this.listener = listener;
 	}
 
@@ -27,7 +31,13 @@ public class DialogCalendar extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_calendar);
 		this.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		CalendarView calendarView = (CalendarView) findViewById(R.id.calendar_view);
+		CalendarPickerView calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);
+		Calendar from = Calendar.getInstance();
+		from.add(Calendar.YEAR, -100);
+		// The range's end is exclusive, so it ends tomorrow to take in today.
+		Calendar to = Calendar.getInstance();
+		to.add(Calendar.DATE, 1);
+		calendarView.init(from.getTime(), to.getTime()).withSelectedDate(new Date());
 		if (listener != null) {
 			calendarView.setOnDateSelectedListener(listener);
 		}

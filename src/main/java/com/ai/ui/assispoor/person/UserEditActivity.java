@@ -41,7 +41,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.timessquare.CalendarView;
+import com.squareup.timessquare.CalendarPickerView;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -146,7 +146,7 @@ public class UserEditActivity extends BasePhotoCropActivity {
         final DialogCalendar calendarDialog = new DialogCalendar(this);
         // Both callbacks set the date, so tapping the already selected day still fills the field
         // and closes the dialog.
-        calendarDialog.onDateClick(new CalendarView.OnDateSelectedListener() {
+        calendarDialog.onDateClick(new CalendarPickerView.OnDateSelectedListener() {
             @Override
             public void onDateUnselected(Date date) {
                 calendarDialog.dismiss();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -46,6 +47,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.timessquare.CalendarCellView;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ObjectNode;
@@ -218,7 +220,7 @@ public class MeTabTest extends AppTest {
 
         click(edit, R.id.ll_calendar);
         Dialog calendar = ShadowDialog.getLatestDialog();
-        tapAWeek(calendar.findViewById(R.id.calendar_view));
+        tapADay(calendar);
         String birthday = text(edit, R.id.tv_user_birthday);
         assertTrue(birthday.matches("\\d{4}-\\d{2}-\\d{2}") && !birthday.equals("1980-01-01"));
         assertFalse(calendar.isShowing());
@@ -249,18 +251,32 @@ public class MeTabTest extends AppTest {
         awaitShows(me, R.id.iv_head, photo);
     }
 
-    /** Taps the middle of the third week row the calendar shows. */
-    static void tapAWeek(View calendar) {
-        View weeks = calendar;
-        while (!(weeks instanceof ListView)) {
-            ViewGroup g = (ViewGroup) weeks;
-            weeks = g.getChildAt(g.getChildCount() - 1);
-        }
-        View week = ((ListView) weeks).getChildAt(2);
+    /** Taps, in the dialog's window, the first day shown that the calendar lets one pick. */
+    static void tapADay(Dialog calendar) {
+        View day = shownSelectableDay(calendar.findViewById(R.id.calendar_view));
+        int[] at = new int[2];
+        day.getLocationInWindow(at);
+        float x = at[0] + day.getWidth() / 2f, y = at[1] + day.getHeight() / 2f;
+        View window = calendar.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        week.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, week.getWidth() / 2f, week.getHeight() / 2f, 0));
-        week.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, week.getWidth() / 2f, week.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    static View shownSelectableDay(View v) {
+        if (v instanceof CalendarCellView) {
+            return ((CalendarCellView) v).isSelectable() && v.getGlobalVisibleRect(new Rect()) ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View day = shownSelectableDay(((ViewGroup) v).getChildAt(i));
+                if (day != null) {
+                    return day;
+                }
+            }
+        }
+        return null;
     }
 
     static String submit(Activity a, int[] fields, String... values) {
