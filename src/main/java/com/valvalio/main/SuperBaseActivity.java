@@ -213,7 +213,7 @@ public class SuperBaseActivity extends Activity {
 			OnCancelListener cancelabelListener) {
 		// Replaces the progressDialog field, so progressDialogDismiss and the update methods act
 		// on the newest dialog.
-		progressDialog = new MyProgressDialog((Context) this);
+		progressDialog = new MyProgressDialog(this);
 		progressDialog.setProgressStyle(style);
 		if (title != null) {
 			progressDialog.setTitle(title);

@@ -77,9 +77,9 @@ public class SignListAdpter extends BaseAdapter {
             holder.sign_icon_out = (ImageView) convertView.findViewById(R.id.sign_icon_out);
             holder.signInLayout = (LinearLayout) convertView.findViewById(R.id.signInLayout);
             holder.signOutLayout = (LinearLayout) convertView.findViewById(R.id.signOutLayout);
-            holder.sign_line_tag = (View) convertView.findViewById(R.id.sign_line_tag);
-            holder.sign_line1 = (View) convertView.findViewById(R.id.view1);
-            holder.sign_line2 = (View) convertView.findViewById(R.id.view2);
+            holder.sign_line_tag = convertView.findViewById(R.id.sign_line_tag);
+            holder.sign_line1 = convertView.findViewById(R.id.view1);
+            holder.sign_line2 = convertView.findViewById(R.id.view2);
             holder.gvSignIn = (GridView) convertView.findViewById(R.id.gv_sign_in);
             holder.gvSignOut = (GridView) convertView.findViewById(R.id.gv_sign_out);
             convertView.setTag(holder);
