@@ -556,8 +556,8 @@ public class SuperBaseActivity extends Activity {
 	 * 清除位置信息
 	 */
 	private void clearPosition() {
-		// Mode 0 is MODE_PRIVATE. This empties the whole "pos" file.
-		SharedPreferences sp = getSharedPreferences("pos", 0);
+		// This empties the whole "pos" file.
+		SharedPreferences sp = getSharedPreferences("pos", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.clear();
 		editor.commit();

@@ -250,9 +250,9 @@ public class DialogSignIn extends Dialog {
             GlobalStore.setLongitude(location.getLongitude());
             // Only these three location types store the address and stop updates; any other type
             // keeps the client polling.
-            if (location.getLocType() == 61
-                    || location.getLocType() == 161
-                    || location.getLocType() == 66) {
+            if (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation) {
                 GlobalStore.setAddrStr(location.getAddrStr());
                 tvLocation.setText(location.getAddrStr());
                 mLocationClient.stop();
