@@ -748,7 +748,6 @@ public class SuperBaseActivity extends Activity {
 	 * 将时间字符串的时分秒统一为 03:03:03，便于按日期比较；解析失败时返回当前时间
 	 */
 	public static long toDate(String datas) {
-		long tmp = 0;
 		try {
 
 			Date date = sdf.parse(datas);
@@ -759,9 +758,7 @@ public class SuperBaseActivity extends Activity {
 
 			date.setSeconds(3);
 
-			tmp = date.getTime();
-
-			return tmp;
+			return date.getTime();
 
 		} catch (ParseException e) {
 

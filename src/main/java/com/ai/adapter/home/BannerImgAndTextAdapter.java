@@ -62,15 +62,13 @@ public class BannerImgAndTextAdapter extends PagerAdapter {
         // Each wrap also raises count by one. With 3 views, position 4 maps to index 1 and
         // getCount goes from 3 to 4.
         if (position >= viewSize && viewSize != 0) {//position 超出 mViewList.size() 时取模，保证取到的 view 一直是 mViewList 中的 view
-            int y = position % mViewList.size();
-            position = y;
+            position = position % mViewList.size();
             count++;
         }
         // A negative position is mirrored to its absolute value, and count drops by one.
         if (position < 0) {
             count--;
-            int y = -position;
-            position = y;
+            position = -position;
         }
         // Any exception while binding is printed and swallowed. The view is still returned below.
         try {
@@ -115,11 +113,10 @@ public class BannerImgAndTextAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         int viewSize = mViewList.size();
         if (position >= viewSize && viewSize != 0) {
-            int y = position % mViewList.size();
-            position = y;
+            position = position % mViewList.size();
         }
         if (position < 0) {
-            int y = -position;
+            position = -position;
         }
     }
 

@@ -227,9 +227,8 @@ public class DialogSignIn extends Dialog {
     private void InitLocation() {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        int span = 3000;
         // Fixes repeat every 3000 ms until the listener stops the client.
-        option.setScanSpan(span);
+        option.setScanSpan(3000);
         option.setIsNeedAddress(true);
         option.setOpenGps(true);
         option.setLocationNotify(true);
