@@ -58,7 +58,7 @@ public class SuperBaseActivity extends Activity {
 	 * Static, so the count from the latest fetch is shared by all screens and read by the notice
 	 * dialog.
 	 */
-	public static int unread2;	
+	public static int unreadLeft;	
 	/** 应用是否处于前台；从后台返回时获取系统通知 */
 	public static Boolean isActive = true;
 	private MessageList msgList;
@@ -125,7 +125,7 @@ public class SuperBaseActivity extends Activity {
 		imgLeft.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();// 返回上一界面
 			}
 		});
@@ -667,7 +667,7 @@ public class SuperBaseActivity extends Activity {
 					// One message is shown in detail, so the notice reports the rest. For example,
 					// 5 unread shows the detail and then "4 unread". With 1 unread the value is 0
 					// and the second dialog is skipped.
-					unread2 = unread - 1;// 设置要显示的未读数量
+					unreadLeft = unread - 1;// 设置要显示的未读数量
 
 					taskDetail = new SystemTask(SuperBaseActivity.this, messageId,
 							"正在获取系统通知详细信息");
@@ -705,7 +705,7 @@ public class SuperBaseActivity extends Activity {
 																DialogInterface dialog,
 																int id) {
 															// 提示其它系统未读消息
-															if (unread2 > 0) {
+															if (unreadLeft > 0) {
 																AlertDialog.Builder builder = new AlertDialog.Builder(
 																		SuperBaseActivity.this);
 																AlertDialog aldialog = builder
@@ -713,7 +713,7 @@ public class SuperBaseActivity extends Activity {
 																				"消息")
 																		.setMessage(
 																				"还尚有"
-																						+ unread2
+																						+ unreadLeft
 																						+ "条未读消息!")
 																		.setCancelable(
 																				false)
@@ -776,9 +776,9 @@ public class SuperBaseActivity extends Activity {
 
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, -1);
-		String tmp = sdf.format(cal.getTime());
-		System.out.println(tmp);
-		return tmp;
+		String yesterday = sdf.format(cal.getTime());
+		System.out.println(yesterday);
+		return yesterday;
 
 	}
 

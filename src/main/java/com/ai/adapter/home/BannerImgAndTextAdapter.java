@@ -124,8 +124,8 @@ public class BannerImgAndTextAdapter extends PagerAdapter {
         private TurnInfo info;
         private int pro;
 
-        public OnBannerClick(int position, TurnInfo proImgUrl) {
-            this.info = proImgUrl;
+        public OnBannerClick(int position, TurnInfo turnInfo) {
+            this.info = turnInfo;
             this.pro = position;
         }
 

@@ -113,7 +113,7 @@ public class AddPhotoGridAdapter extends BaseAdapter {
             // Listeners are set on every bind because cells are recycled.
             holder.btnTakePhoto.setOnClickListener(new View.OnClickListener() {
 
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     takePhoto.selectPhoto();
                 }
             });

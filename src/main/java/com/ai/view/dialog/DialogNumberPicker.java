@@ -21,8 +21,7 @@ public class DialogNumberPicker extends Dialog implements View.OnClickListener {
 	private View.OnClickListener leftclick;
 	private String title;
 	private int curPage;
-	// page picker
-	public NumberPicker numberPicker_hour;
+	public NumberPicker pagePicker;
 	Context mContext;
 	private int lastPage;
 	private TextView tv_title;
@@ -50,12 +49,12 @@ public class DialogNumberPicker extends Dialog implements View.OnClickListener {
 		cancelBtn = (Button) findViewById(R.id.btn_right);
 		sureBtn = (Button) findViewById(R.id.btn_left);
 
-		numberPicker_hour = (NumberPicker) findViewById(R.id.numberPicker_hour);
-		numberPicker_hour.setMinValue(1);
+		pagePicker = (NumberPicker) findViewById(R.id.numberPicker_hour);
+		pagePicker.setMinValue(1);
 		// Pages run from 1 to lastPage, and curPage is expected to fall within that range.
-		numberPicker_hour.setMaxValue(lastPage);
+		pagePicker.setMaxValue(lastPage);
 		df = new DecimalFormat("0");
-		numberPicker_hour.setDigit("0");
+		pagePicker.setDigit("0");
 		sureBtn.setOnClickListener(leftclick);
 
 		initData();
@@ -69,7 +68,7 @@ public class DialogNumberPicker extends Dialog implements View.OnClickListener {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void initData() {
-		numberPicker_hour.setValue(curPage);
+		pagePicker.setValue(curPage);
 		tv_title.setText(title);
 	}
 
@@ -83,7 +82,7 @@ public class DialogNumberPicker extends Dialog implements View.OnClickListener {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public String getPageNo() {
-		return df.format(numberPicker_hour.getValue());
+		return df.format(pagePicker.getValue());
 	}
 
 	@Override
