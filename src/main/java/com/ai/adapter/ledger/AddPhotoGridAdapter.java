@@ -148,9 +148,6 @@ public class AddPhotoGridAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             });
-            if (!isShowDelete) {
-
-            }
         }
         holder.btnTakePhoto.setText("图片");
         return convertView;
