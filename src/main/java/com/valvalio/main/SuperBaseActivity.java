@@ -58,7 +58,7 @@ public class SuperBaseActivity extends Activity {
 	 * Static, so the count from the latest fetch is shared by all screens and read by the notice
 	 * dialog.
 	 */
-	public static int unread2;	
+	public static int unreadLeft;	
 	/** 应用是否处于前台；从后台返回时获取系统通知 */
 	public static Boolean isActive = true;
 	private MessageList msgList;
@@ -125,7 +125,7 @@ public class SuperBaseActivity extends Activity {
 		imgLeft.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();// 返回上一界面
 			}
 		});
@@ -213,7 +213,7 @@ public class SuperBaseActivity extends Activity {
 			OnCancelListener cancelabelListener) {
 		// Replaces the progressDialog field, so progressDialogDismiss and the update methods act
 		// on the newest dialog.
-		progressDialog = new MyProgressDialog((Context) this);
+		progressDialog = new MyProgressDialog(this);
 		progressDialog.setProgressStyle(style);
 		if (title != null) {
 			progressDialog.setTitle(title);
@@ -556,8 +556,8 @@ public class SuperBaseActivity extends Activity {
 	 * 清除位置信息
 	 */
 	private void clearPosition() {
-		// Mode 0 is MODE_PRIVATE. This empties the whole "pos" file.
-		SharedPreferences sp = getSharedPreferences("pos", 0);
+		// This empties the whole "pos" file.
+		SharedPreferences sp = getSharedPreferences("pos", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.clear();
 		editor.commit();
@@ -667,7 +667,7 @@ public class SuperBaseActivity extends Activity {
 					// One message is shown in detail, so the notice reports the rest. For example,
 					// 5 unread shows the detail and then "4 unread". With 1 unread the value is 0
 					// and the second dialog is skipped.
-					unread2 = unread - 1;// 设置要显示的未读数量
+					unreadLeft = unread - 1;// 设置要显示的未读数量
 
 					taskDetail = new SystemTask(SuperBaseActivity.this, messageId,
 							"正在获取系统通知详细信息");
@@ -705,7 +705,7 @@ public class SuperBaseActivity extends Activity {
 																DialogInterface dialog,
 																int id) {
 															// 提示其它系统未读消息
-															if (unread2 > 0) {
+															if (unreadLeft > 0) {
 																AlertDialog.Builder builder = new AlertDialog.Builder(
 																		SuperBaseActivity.this);
 																AlertDialog aldialog = builder
@@ -713,7 +713,7 @@ public class SuperBaseActivity extends Activity {
 																				"消息")
 																		.setMessage(
 																				"还尚有"
-																						+ unread2
+																						+ unreadLeft
 																						+ "条未读消息!")
 																		.setCancelable(
 																				false)
@@ -748,7 +748,6 @@ public class SuperBaseActivity extends Activity {
 	 * 将时间字符串的时分秒统一为 03:03:03，便于按日期比较；解析失败时返回当前时间
 	 */
 	public static long toDate(String datas) {
-		long tmp = 0;
 		try {
 
 			Date date = sdf.parse(datas);
@@ -759,9 +758,7 @@ public class SuperBaseActivity extends Activity {
 
 			date.setSeconds(3);
 
-			tmp = date.getTime();
-
-			return tmp;
+			return date.getTime();
 
 		} catch (ParseException e) {
 
@@ -779,9 +776,9 @@ public class SuperBaseActivity extends Activity {
 
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, -1);
-		String tmp = sdf.format(cal.getTime());
-		System.out.println(tmp);
-		return tmp;
+		String yesterday = sdf.format(cal.getTime());
+		System.out.println(yesterday);
+		return yesterday;
 
 	}
 

@@ -227,9 +227,8 @@ public class DialogSignIn extends Dialog {
     private void InitLocation() {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        int span = 3000;
         // Fixes repeat every 3000 ms until the listener stops the client.
-        option.setScanSpan(span);
+        option.setScanSpan(3000);
         option.setIsNeedAddress(true);
         option.setOpenGps(true);
         option.setLocationNotify(true);
@@ -250,9 +249,9 @@ public class DialogSignIn extends Dialog {
             GlobalStore.setLongitude(location.getLongitude());
             // Only these three location types store the address and stop updates; any other type
             // keeps the client polling.
-            if (location.getLocType() == 61
-                    || location.getLocType() == 161
-                    || location.getLocType() == 66) {
+            if (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation) {
                 GlobalStore.setAddrStr(location.getAddrStr());
                 tvLocation.setText(location.getAddrStr());
                 mLocationClient.stop();
