@@ -23,4 +23,5 @@ public class DatabaseAdapterTest extends AppTest {
         assertEquals("", adapter.queryOperatorNameByOperatorId("1001"));
         adapter.writeDB2dataFromRaw(true);
         assertEquals("张三", adapter.queryOperatorNameByOperatorId("1001"));
-    }}
+    }
+}

@@ -50,4 +50,5 @@ public class FileUpLoadPresenterTest extends AppTest {
     @Test
     public void emptyListCompletesToo() throws Exception {
         assertEquals(0, upload(new ArrayList<AttachBean>()).size());
-    }}
+    }
+}

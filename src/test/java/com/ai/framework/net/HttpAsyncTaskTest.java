@@ -27,4 +27,5 @@ public class HttpAsyncTaskTest extends AppTest {
         assertEquals("success", got.get("State"));
         assertEquals(backend.store.list("helpRequests").get(0).get("collectId").getTextValue(), got.get("CollectId"));
         assertEquals("E002", backend.store.list("helpRequests").get(0).get("empCode").getTextValue());
-    }}
+    }
+}
