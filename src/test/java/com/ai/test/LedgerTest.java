@@ -41,7 +41,7 @@ public class LedgerTest extends SignLedgerTestBase {
 
     private void openList(Intent intent, int rows) throws Exception {
         ledgers = Robolectric.buildActivity(LedgerListActivity.class, intent).setup().get();
-        list = (PullToRefreshListView) ledgers.findViewById(R.id.plv_poor_list);
+        list = ledgers.findViewById(R.id.plv_poor_list);
         await(() -> rows(list) == rows);
     }
 
@@ -60,7 +60,7 @@ public class LedgerTest extends SignLedgerTestBase {
     }
 
     private static GridView grid(Activity a, int id) {
-        return (GridView) a.findViewById(id);
+        return a.findViewById(id);
     }
 
     /** Opens the household chooser from the ledger screen's add cell. */
@@ -70,7 +70,7 @@ public class LedgerTest extends SignLedgerTestBase {
         IntentForResult started = shadowOf(m).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         PoorChooseActivity c = Robolectric.buildActivity(PoorChooseActivity.class, started.intent).setup().get();
-        PullToRefreshListView l = (PullToRefreshListView) c.findViewById(R.id.plv_poor_list);
+        PullToRefreshListView l = c.findViewById(R.id.plv_poor_list);
         await(() -> rows(l) == rows);
         return c;
     }
@@ -92,7 +92,7 @@ public class LedgerTest extends SignLedgerTestBase {
         assertEquals("走访马建国，了解生产生活情况", text(first, R.id.tv_content));
         assertEquals("四川省成都市锦江区团结村", text(first, R.id.tv_location));
         assertEquals(2, ((GridView) first.findViewById(R.id.gv_photo)).getAdapter().getCount());
-        LinearLayout names = (LinearLayout) first.findViewById(R.id.ll_poor_list);
+        LinearLayout names = first.findViewById(R.id.ll_poor_list);
         assertEquals("马建国", text(names.getChildAt(1), R.id.tv_poor_name));
         assertEquals("李四", text(names.getChildAt(2), R.id.tv_poor_name));
         assertEquals("2026-11-10 10:00:00", text(row(list.getRefreshableView(), 1), R.id.tv_date));
@@ -153,14 +153,14 @@ public class LedgerTest extends SignLedgerTestBase {
         LedgerMajorActivity m = start(new Intent().putExtra("LedgerState", 1));
         assertEquals("添加", text(row(grid(m, R.id.gv_poor), 0), R.id.tv_poor_name));
         PoorChooseActivity c = choose(m, 10);
-        PullToRefreshListView l = (PullToRefreshListView) c.findViewById(R.id.plv_poor_list);
+        PullToRefreshListView l = c.findViewById(R.id.plv_poor_list);
         row(l.getRefreshableView(), 0).performClick();
         c.onBackPressed();
         shadowOf(m).receiveResult(new Intent(m, PoorChooseActivity.class), shadowOf(c).getResultCode(), null);
         assertEquals(1, grid(m, R.id.gv_poor).getAdapter().getCount());
 
         c = choose(m, 10);
-        PullToRefreshListView found = (PullToRefreshListView) c.findViewById(R.id.plv_poor_list);
+        PullToRefreshListView found = c.findViewById(R.id.plv_poor_list);
         pull(found, true);
         await(() -> rows(found) == 12);
         ((EditText) c.findViewById(R.id.edt_search)).setText("幸福村");

@@ -87,7 +87,7 @@ public abstract class SignLedgerTestBase extends AppTest {
 
     /** Picks a line of the showing DialogNormal's list. */
     protected static void dialogPick(int position) {
-        ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dn_list);
+        ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.dn_list);
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
         idle();
     }

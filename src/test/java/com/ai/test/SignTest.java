@@ -66,7 +66,7 @@ public class SignTest extends SignLedgerTestBase {
 
     private void openHome() throws Exception {
         home = Robolectric.setupActivity(SignHomeActivity.class);
-        list = (PullToRefreshListView) home.findViewById(R.id.sign_list);
+        list = home.findViewById(R.id.sign_list);
         await(() -> rows(list) == 10);
     }
 
@@ -140,7 +140,7 @@ public class SignTest extends SignLedgerTestBase {
         dialogPick(1);
         assertEquals("幸福村卫生室", text(in, R.id.tv_nearby));
         ((EditText) in.findViewById(R.id.et_signin_content)).setText("走访王大山");
-        GridView grid = (GridView) in.findViewById(R.id.addPhotoGrid);
+        GridView grid = in.findViewById(R.id.addPhotoGrid);
         row(grid, 0).findViewById(R.id.btn_takephoto).performClick();
         idle();
         IntentForResult camera = shadowOf(in).getNextStartedActivityForResult();
@@ -236,7 +236,7 @@ public class SignTest extends SignLedgerTestBase {
     public void photoOpensViewerThatFlingsAndClosesOnTap() throws Exception {
         loginAs("E001");
         openHome();
-        GridView photos = (GridView) row(list.getRefreshableView(), 0).findViewById(R.id.gv_sign_in);
+        GridView photos = row(list.getRefreshableView(), 0).findViewById(R.id.gv_sign_in);
         row(photos, 1).findViewById(R.id.iv_photo).performClick();
         ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idle();

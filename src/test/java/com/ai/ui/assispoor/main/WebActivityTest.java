@@ -56,7 +56,7 @@ public class WebActivityTest extends AppTest {
 
     void open(String from) {
         a = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("from", from).putExtra("url", URL)).setup().get();
-        webView = (WebView) a.findViewById(R.id.webView);
+        webView = a.findViewById(R.id.webView);
         web = shadowOf(webView);
         app = (WebActivity.JscriptCallBack) web.getJavascriptInterface("appObj");
     }
@@ -82,7 +82,7 @@ public class WebActivityTest extends AppTest {
     }
 
     static void choose(int position) {
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dn_list);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dn_list);
         shadowOf(list).performItemClick(position);
         idle();
     }
@@ -94,7 +94,7 @@ public class WebActivityTest extends AppTest {
     }
 
     void pickInFileManager(Intent intent, String name) {
-        ListView list = (ListView) Robolectric.buildActivity(FileManagerActivity.class, intent).setup().get().findViewById(R.id.fm_list);
+        ListView list = Robolectric.buildActivity(FileManagerActivity.class, intent).setup().get().findViewById(R.id.fm_list);
         for (int i = 0; i < list.getCount(); i++) {
             if (name.equals(((FileInfo) list.getItemAtPosition(i)).fileName)) {
                 shadowOf(list).performItemClick(i);
@@ -259,7 +259,7 @@ public class WebActivityTest extends AppTest {
         app.selectNearby();
         idle();
         assertEquals("请选择当前位置", dialogTitle());
-        ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dn_list);
+        ListView places = ShadowDialog.getLatestDialog().findViewById(R.id.dn_list);
         TextView place = (TextView) places.getAdapter().getView(1, null, places);
         assertEquals("卫生室", place.getText().toString());
         assertTrue(Color.red(place.getCurrentTextColor()) < 0x80); // dark on the dialog's white card
