@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 public class HomeApi {
-    private static final ObjectMapper M = new ObjectMapper()
+    private static final ObjectMapper LENIENT = new ObjectMapper()
             .configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     private static Backend backend;
 
@@ -61,7 +61,7 @@ public class HomeApi {
         }
         TurnInfos turns = new TurnInfos();
         for (JsonNode banner : store.list("home", "banners")) {
-            turns.addTurnInfo(M.convertValue(banner, TurnInfo.class));
+            turns.addTurnInfo(LENIENT.convertValue(banner, TurnInfo.class));
         }
         rsp.setTurnInfos(turns);
         rsp.setRspCode("0000");
@@ -78,7 +78,7 @@ public class HomeApi {
         }
         InformationInfos infos = new InformationInfos();
         for (JsonNode info : store.list("home", "information")) {
-            infos.addInformationInfo(M.convertValue(info, InformationInfo.class));
+            infos.addInformationInfo(LENIENT.convertValue(info, InformationInfo.class));
         }
         List<JsonNode> mine = notices(store, "LOGIN_POSITION_POOR".equals(req.getPositionCode()) ? "4" : null);
         com.ai.partybuild.protocol.system.system109.rsp.NoticeList list = new com.ai.partybuild.protocol.system.system109.rsp.NoticeList();
@@ -87,7 +87,7 @@ public class HomeApi {
             unread += read(n, req.getEmpCode()) ? 0 : 1;
         }
         for (JsonNode n : page(mine, req.getCurrentPage(), req.getPageSize())) {
-            com.ai.partybuild.protocol.system.system109.rsp.Notice notice = M.convertValue(n, com.ai.partybuild.protocol.system.system109.rsp.Notice.class);
+            com.ai.partybuild.protocol.system.system109.rsp.Notice notice = LENIENT.convertValue(n, com.ai.partybuild.protocol.system.system109.rsp.Notice.class);
             notice.setReadStatus(read(n, req.getEmpCode()) ? "1" : "0");
             list.addNotice(notice);
         }
@@ -107,7 +107,7 @@ public class HomeApi {
         }
         NoticeList list = new NoticeList();
         for (JsonNode n : page(notices(store, req.getReleaseType()), req.getCurrentPage(), req.getPageSize())) {
-            Notice notice = M.convertValue(n, Notice.class);
+            Notice notice = LENIENT.convertValue(n, Notice.class);
             notice.setReadStatus(read(n, req.getEmpCode()) ? "1" : "0");
             list.addNotice(notice);
         }
@@ -133,7 +133,7 @@ public class HomeApi {
         rsp.setSummary(n.path("summary").getTextValue());
         AttachList attaches = new AttachList();
         for (JsonNode a : n.path("attachList")) {
-            attaches.addAttach(M.convertValue(a, Attach.class));
+            attaches.addAttach(LENIENT.convertValue(a, Attach.class));
         }
         rsp.setAttachList(attaches);
         rsp.setRspCode("0000");
