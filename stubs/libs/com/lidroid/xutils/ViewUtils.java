@@ -41,7 +41,6 @@ public class ViewUtils {
                 OnItemClick oic = m.getAnnotation(OnItemClick.class);
                 if (oc == null && oic == null) continue;
                 m.setAccessible(true);
-                final Object target = handler;
                 if (oc != null) {
                     for (int id : oc.value()) {
                         View v = root.findViewById(id);
@@ -49,7 +48,7 @@ public class ViewUtils {
                         v.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                call(m, target, view);
+                                call(m, handler, view);
                             }
                         });
                     }
@@ -61,7 +60,7 @@ public class ViewUtils {
                         ((AdapterView<?>) v).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                call(m, target, parent, view, position, id);
+                                call(m, handler, parent, view, position, id);
                             }
                         });
                     }
