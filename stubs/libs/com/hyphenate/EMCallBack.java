@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate IM SDK (not served by any registry): the result callback of
+// Stand-in for the Hyphenate IM SDK (see EMClient): the result callback of
 // EMClient.login/logout, as the app implements it.
 package com.hyphenate;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate IM SDK (not served by any registry): told by EMClient when the chat
+// Stand-in for the Hyphenate IM SDK (see EMClient): told by EMClient when the chat
 // connection comes up (login) or goes down (logout; error is the reason code).
 package com.hyphenate;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate IM SDK (not served by any registry): the message listener the app
+// Stand-in for the Hyphenate IM SDK (see EMClient): the message listener the app
 // registers with EMClient.chatManager(). The stand-in has no chat server, so no message arrives.
 package com.hyphenate;
 

@@ -1,7 +1,8 @@
-// Stand-in for the Hyphenate IM SDK's EMClient (not served by any registry; the IM service cannot be
-// had), written from the callers. There is no chat server: login records the user, counts as
-// connected and calls back onSuccess at once; logout forgets the user. The managers only keep the
-// listeners the app registers; no message, group change or call ever arrives.
+// Stand-in for the Hyphenate IM SDK's EMClient (the served hyphenate-chat 3.9 loads native libraries
+// built for Android devices and has no callManager; the IM service cannot be had), written from the
+// callers. There is no chat server: login records the user, counts as connected and calls back
+// onSuccess at once; logout forgets the user. The managers only keep the listeners the app
+// registers; no message, group change or call ever arrives.
 package com.hyphenate.chat;
 
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate SDK's com.hyphenate.util.NetUtils (not served by any registry):
+// Stand-in for the Hyphenate SDK's com.hyphenate.util.NetUtils (see EMClient):
 // hasDataConnection answers from the platform's ConnectivityManager.
 package com.hyphenate.util;
 
