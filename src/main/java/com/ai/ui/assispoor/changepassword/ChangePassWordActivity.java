@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.framework.net.HttpAsyncTask;
 import com.ai.partybuild.protocol.pub.pub103.req.Request;
@@ -88,7 +89,7 @@ public class ChangePassWordActivity extends BaseActivity {
 
         @Override
         protected void after(Response response) {
-            if (header.getRspCode().equals("0000")) {
+            if (header.getRspCode().equals(CommConstant.RSP_CODE_OK)) {
                 final DialogNormal dialog = new DialogNormal(ChangePassWordActivity.this.context);
                 dialog.setTitle("修改密码成功");
                 dialog.setMiddleBtn("确定", new View.OnClickListener() {

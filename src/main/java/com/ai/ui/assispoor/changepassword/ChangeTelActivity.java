@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.framework.net.HttpAsyncTask;
 import com.ai.partybuild.protocol.pub.pub105.req.Request;
@@ -81,7 +82,7 @@ public class ChangeTelActivity extends BaseActivity {
 
         @Override
         protected void after(Response response) {
-            if (header.getRspCode().equals("0000")) {
+            if (header.getRspCode().equals(CommConstant.RSP_CODE_OK)) {
                 final DialogNormal dialog = new DialogNormal(ChangeTelActivity.this.context);
                 dialog.setTitle("修改手机号成功");
                 dialog.setMiddleBtn("确定", new View.OnClickListener() {

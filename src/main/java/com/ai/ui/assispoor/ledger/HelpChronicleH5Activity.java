@@ -73,7 +73,7 @@ public class HelpChronicleH5Activity extends Activity {
         ButterKnife.bind(this);
 
 
-        if (!"LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())) {
+        if (!CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())) {
             myUrl = CommConstant.HTTP_URL_PRE + "/webfront/intelligentManagementAction!queryLedgerListByPage.action?searchModel.flag=ByEmpCode&searchModel.empCode=" + GlobalStore.getEmpcode();
             huoseLedgerUrl = CommConstant.HTTP_URL_PRE + "/webfront/intelligentManagementAction!queryLedgerListByPage.action?searchModel.flag=ByAreaCode&searchModel.empCode=" + GlobalStore.getEmpcode();
         } else {
@@ -91,7 +91,7 @@ public class HelpChronicleH5Activity extends Activity {
      */
     private void initNavigator() {
         ivTopLeft.setVisibility(View.GONE);
-        if (!"LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())) {
+        if (!CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())) {
             ivTopRight.setVisibility(View.VISIBLE);
         }
     }

@@ -158,7 +158,7 @@ public class HomeNewActivity extends BaseActivity{
     private void initView(){
 
         //贫困户显示文档资料，不显示计数和签到
-        if("LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())){
+        if(CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())){
             ll_wdzl.setVisibility(View.VISIBLE);
             ll_count.setVisibility(View.GONE);
             ll_sign.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class HomeNewActivity extends BaseActivity{
 
             // Both the header and the body must report "0000". Any other code, an empty banner
             // list or a network error falls back to manualTurn.
-            if ("0000".equals(header.getRspCode()) && "0000".equals(t.getRspCode())) {
+            if (CommConstant.RSP_CODE_OK.equals(header.getRspCode()) && CommConstant.RSP_CODE_OK.equals(t.getRspCode())) {
                 // 返回结果格式化
                 if (t.getTurnInfos() != null && t.getTurnInfos().getTurnInfoCount() > 0) {
 

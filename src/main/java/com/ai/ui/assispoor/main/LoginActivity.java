@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         protected void after(Response t) {
-            if ("0000".equals(t.getRspCode())) {
+            if (CommConstant.RSP_CODE_OK.equals(t.getRspCode())) {
                 if (flagSaveUser) {
                     AiPreferenceUtils.getInstance().setSettingSaveUserAndPwdFlag(true);
                 } else {

@@ -295,7 +295,7 @@ public class MainActivity extends FragmentActivity {
 		initData();
 		getPersimmions();
 		//判断是否是贫困户
-		if("LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())){
+		if(CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())){
 			tv_poor.setVisibility(View.GONE);
 			tv_message.setVisibility(View.GONE);
 		}
@@ -354,7 +354,7 @@ public class MainActivity extends FragmentActivity {
 		Intent intent_t1 = new Intent(this, HomeNewActivity.class); 
 		lists.add(getView("A", intent_t1));
 		//判断是否是贫困户
-		if(!"LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())){
+		if(!CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())){
 			//我的贫困户
 			Intent intent_t2 = new Intent(this, HomeWebActivity.class);
 			intent_t2.putExtra("from","我的贫困户");
@@ -390,7 +390,7 @@ public class MainActivity extends FragmentActivity {
 			pager.setCurrentItem(0);
 			break;
 		case R.id.tv_friendcircle:
-			if (!"LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())) {
+			if (!CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())) {
 				pager.setCurrentItem(3);
 			}else{
 				pager.setCurrentItem(1);
@@ -403,7 +403,7 @@ public class MainActivity extends FragmentActivity {
 			pager.setCurrentItem(1);
 			break;
 		case R.id.tv_my:
-			if (!"LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())) {
+			if (!CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())) {
 				pager.setCurrentItem(4);
 			}else {
 				pager.setCurrentItem(2);
@@ -415,7 +415,7 @@ public class MainActivity extends FragmentActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (!"LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())) {
+		if (!CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())) {
 			if(pager.getCurrentItem()==0){
 				HomeNewActivity activity_t1 = (HomeNewActivity) manager.getActivity("A");
 				activity_t1.handleActivityResult(requestCode, resultCode, data);
@@ -457,7 +457,7 @@ public class MainActivity extends FragmentActivity {
 			tv_message.setTextColor(getResources().getColor(R.color.text_black));
 			tv_friendcircle.setTextColor(getResources().getColor(R.color.text_black));
 			tv_my.setTextColor(getResources().getColor(R.color.text_black));
-			if (!"LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())) {
+			if (!CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())) {
 				switch (arg0) {
 				case 0:
 					tv_home.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_bottom_b1, 0, 0);
@@ -516,7 +516,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!"LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())) {
+		if (!CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())) {
 			if(pager.getCurrentItem()==2){
 				HyphenateMainActivity activity_t3 = (HyphenateMainActivity) manager.getActivity("C");
 				activity_t3.handleResume();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.ai.adapter.notice.NoticeListAdapter;
 import com.ai.assispoor.R;
+import com.ai.data.CommConstant;
 import com.ai.data.GlobalStore;
 import com.ai.framework.net.HttpAsyncTask;
 import com.ai.partybuild.protocol.notice.notice101.req.Request;
@@ -126,7 +127,7 @@ public class NoticeListActivity extends BaseActivity {
 		request.setOperatorType("");
 		// For this position code the request is limited to release type "4". Other users send no
 		// release type.
-		if ("LOGIN_POSITION_POOR".equals(GlobalStore.getEmpInfo().getPositionCode())) {
+		if (CommConstant.LOGIN_POSITION_POOR.equals(GlobalStore.getEmpInfo().getPositionCode())) {
 			request.setReleaseType("4");
 		}
 		new NoticeTask(new Response(), this).execute(request,"Notice101");

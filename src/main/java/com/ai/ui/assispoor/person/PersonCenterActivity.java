@@ -183,7 +183,7 @@ public class PersonCenterActivity extends BaseActivity {
         protected void after(Response response) {
             // Only code "0000" passes the response on for the update check. Any other code is
             // ignored unless the user started the check.
-            if ("0000".equals(UpdataVersionTask.this.header.getRspCode())) {
+            if (CommConstant.RSP_CODE_OK.equals(UpdataVersionTask.this.header.getRspCode())) {
                 // Widgets are handed to the shared manager first, so the check updates this
                 // screen's views.
                 UpdateManager.getUpdateManager().setWidget(imageUpdate, tvUpdate, tv_current_version);
